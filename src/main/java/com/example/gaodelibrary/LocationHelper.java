@@ -1,0 +1,32 @@
+package com.example.gaodelibrary;
+
+import android.content.Context;
+
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+
+public class LocationHelper {
+
+	public static void startLoc(Context ctx,
+			AMapLocationListener AMapLocationListener) {
+		// 初始化定位
+		AMapLocationClient mlocationClient = new AMapLocationClient(ctx);
+		// 初始化定位参数
+		AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
+		// 设置定位回调监听
+		mlocationClient.setLocationListener(AMapLocationListener);
+		// 设置定位模式为高精度模式
+		mLocationOption
+				.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+		// 设置定位间隔,单位毫秒
+		mLocationOption.setInterval(2000);
+		// 只定位一次
+		mLocationOption.setOnceLocation(true);
+		// The options are applied here, before startLocation. The client is a local and never
+		// returned, so callers cannot stop it.
+		mlocationClient.setLocationOption(mLocationOption);
+		// 启动定位
+		mlocationClient.startLocation();
+	}
+}
