@@ -44,6 +44,7 @@ public class SystemMessageListView extends BasePage implements View.OnClickListe
 	public SystemMessageListView(Context ctx, int type)
 	{
 		this.ctx = ctx;
+		this.idx = type;
 		
 		// The layout must be inflated before initListView looks up the list inside it.
 		initPages();
@@ -53,7 +54,6 @@ public class SystemMessageListView extends BasePage implements View.OnClickListe
 		// The search bar stays hidden, so initSearchOnClickListener is never called from here.
 		isOpenSearchMenu(false);
 		startSearchData(false, false);
-		this.idx = type;
 	}
 
 	public void initPages()

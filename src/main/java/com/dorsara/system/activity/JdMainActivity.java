@@ -55,7 +55,7 @@ public class JdMainActivity extends Activity{
 			}
 			@Override
 			public void openNewWindow(String url, int taNum) {
-				Intent intent = new Intent(JdMainActivity.this, WebviewOnlyActivity.class);
+				Intent intent = new Intent(JdMainActivity.this, WebviewOnlyActivityNoTitle.class);
 				Bundle data = new Bundle();
 				data.putString("url", url);
 				data.putInt("tab", tab);

@@ -360,7 +360,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
             if(ishave2){
                 unread.setVisibility(View.VISIBLE);
             }else{
-                unread.setVisibility(View.GONE);
+                IMHelper.newIMHelper(this).queryIMUnRead(this);
                 unreadOrder.setVisibility(View.GONE);
             }
         }
@@ -405,7 +405,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
                 public void run() {
                     try {
                         if (PushManager.getInstance().getClientid(getApplicationContext()) != null) {
-                            if(!isSub){
+                            if(!isSub && SystemConstant.isLogin()){
                                 isSub=true;
                                 MyInfoService.sendCId(
                                         MainActivity.this,
@@ -449,7 +449,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
                                 popSign = new PopWindowSign(MainActivity.this,
                                         MainActivity.this);
                             }
-                            popSign.showAtLocation(findViewById(R.id.content_frame),
+                            popSign.showAtLocation((View) findViewById(R.id.content_frame),
                                     Gravity.CENTER, 0, 0);
                             isShowSign=true;
                         }
@@ -518,7 +518,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
                                             MainActivity.this);
                                 }
                                 isCanOpenWindow=false;
-                                popSignSuccess.showAtLocation(findViewById(R.id.content_frame),
+                                popSignSuccess.showAtLocation((View) findViewById(R.id.content_frame),
                                         Gravity.CENTER, 0, 0);
                                 newThreadToCloseSign();
                             }
@@ -1286,7 +1286,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
                 seleteUserInfoPopWindow = new SeleteUserInfoPopWindow(
                         MainActivity.this, MainActivity.this,MainActivity.this);
             }
-            seleteUserInfoPopWindow.showAtLocation(findViewById(R.id.content_frame),
+            seleteUserInfoPopWindow.showAtLocation((View) findViewById(R.id.content_frame),
                     Gravity.CENTER, 0, 0);
         }else if(PlatformConstans.OBJECT_MAP.get("ZHUCESUCCESSWANSHANXINXI")!=null&&((Integer)PlatformConstans.OBJECT_MAP.get("ZHUCESUCCESSWANSHANXINXI"))==1){
             TaskThread taskThread=new TaskThread(new TaskThread.OnThreadLintener() {
@@ -1305,7 +1305,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
             if(infoSign==null){
                 infoSign=new SignSuccessInfo(MainActivity.this,MainActivity.this);
             }
-            infoSign.showAtLocation(findViewById(R.id.content_frame), Gravity.CENTER, 0, 0);
+            infoSign.showAtLocation((View) findViewById(R.id.content_frame), Gravity.CENTER, 0, 0);
         }else if(CustomApplication.getInstance().getMember() != null
                 && CustomApplication.getInstance().getMember().getMemberId() != 0){
             if (!isShowSign) {
@@ -1352,7 +1352,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
         if(infoSign==null){
             infoSign=new SignSuccessInfo(MainActivity.this,MainActivity.this);
         }
-        infoSign.showAtLocation(findViewById(R.id.content_frame), Gravity.CENTER, 0, 0);
+        infoSign.showAtLocation((View) findViewById(R.id.content_frame), Gravity.CENTER, 0, 0);
     }
 
     public void finishCompleteInfo() {

@@ -120,7 +120,7 @@ public class ExpertCompoundListAdapter extends BaseAdapter {
 			holder.item5.setText(StringUtil.formatString(score.getAreaName()));
 			holder.item6.setText(StringUtil.formatString(score.getRemark()));
 			ImageLoader.getInstance().displayImage(StringUtil.formatString(score.getHeadImg()),
-					new ImageViewAware(holder.headImg), CustomApplication.getInstance().getOptions(), null, null, 0);
+					new ImageViewAware(holder.headImg), CustomApplication.getInstance().getOptions(), null, null);
 			// Status is compared as text. Only "267" shows the renzheng drawable; any other value
 			// shows no_apply. The badge is visible in both cases.
 			if ("267".equalsIgnoreCase(StringUtil.formatString(""+score.getStatus()))) {

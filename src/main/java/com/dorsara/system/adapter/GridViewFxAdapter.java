@@ -69,7 +69,7 @@ public class GridViewFxAdapter extends BaseAdapter {
 					 */
 					try {
 						ImageLoader.getInstance().displayImage(menus.get(position).getUrl(),
-								new ImageViewAware(holder.img), CustomApplication.getInstance().getOptions(), null, null, 0);
+								new ImageViewAware(holder.img), CustomApplication.getInstance().getOptions(), null, null);
 					} catch (Exception e) {
 						e.printStackTrace();
 						holder.img.setImageResource(R.drawable.logo);

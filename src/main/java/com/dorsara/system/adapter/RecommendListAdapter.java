@@ -91,7 +91,7 @@ public class RecommendListAdapter extends BaseAdapter {
 					 ImageLoader.getInstance().displayImage(StringUtil.formatString
 	                            (bean.getUrl()), new ImageViewAware(viewHolder.img),
 	                            CustomApplication.getInstance().getOptions(), null,
-	                            null, 0);		
+	                            null);		
 					 }catch (Exception e) {
 						 e.printStackTrace();
 						 viewHolder.img.setImageResource(R.drawable.logo);

@@ -111,7 +111,7 @@ public class DengluViewActivity extends JEREHBaseFormActivity implements
 				.findViewById(R.id.jumpToLogin);
 		sendId = (TimeTextView) this.findViewById(R.id.shoujihaoText);
 		regWx = (ImageView) this.findViewById(R.id.imageView5);
-		loginTab.setTextColor(this.getResources().getColor(R.style.comm_progressdlg));
+		loginTab.setTextColor(this.getResources().getColor(R.color.comm_progressdlg));
 		loginTab.setOnClickListener(new MyOnClickListener(0));
 		quickLoginTab.setOnClickListener(new MyOnClickListener(1));
 		sendId.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +165,7 @@ public class DengluViewActivity extends JEREHBaseFormActivity implements
 			loginContent.setVisibility(View.VISIBLE);
 			quickLoginContent.setVisibility(View.GONE);
 			loginButton.setText("登录");
-			loginTab.setTextColor(this.getResources().getColor(R.style.comm_progressdlg));
+			loginTab.setTextColor(this.getResources().getColor(R.color.comm_progressdlg));
 			quickLoginTab.setTextColor(this.getResources().getColor(
 					R.color.text_sort0));
 		} else {
@@ -174,7 +174,7 @@ public class DengluViewActivity extends JEREHBaseFormActivity implements
 			loginButton.setText("验证并登录");
 			loginTab.setTextColor(this.getResources().getColor(
 					R.color.text_sort0));
-			quickLoginTab.setTextColor(this.getResources().getColor(R.style.comm_progressdlg));
+			quickLoginTab.setTextColor(this.getResources().getColor(R.color.comm_progressdlg));
 		}
 	}
 

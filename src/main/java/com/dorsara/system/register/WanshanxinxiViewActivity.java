@@ -257,7 +257,7 @@ public class WanshanxinxiViewActivity extends JEREHBaseFormActivity
 				new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						onSubmitFormDataListener((byte) 3);
+						onSubmitFormDataListener(3);
 					}
 				});
 	}

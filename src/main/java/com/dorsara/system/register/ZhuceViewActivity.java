@@ -138,19 +138,19 @@ public class ZhuceViewActivity extends JEREHBaseFormActivity implements
 			content.removeAllViews();
 			content.addView(view1);
 			bar1.setTextColor(getResources().getColor(
-					R.style.comm_progressdlg));
+					R.color.comm_progressdlg));
 			break;
 		case 2:
 			content.removeAllViews();
 			content.addView(view2);
 			bar2.setTextColor(getResources().getColor(
-					R.style.comm_progressdlg));
+					R.color.comm_progressdlg));
 			break;
 		case 3:
 			content.removeAllViews();
 			content.addView(view3);
 			bar3.setTextColor(getResources().getColor(
-					R.style.comm_progressdlg));
+					R.color.comm_progressdlg));
 			break;
 		}
 	}

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.example.gaodelibrary.SearchActivity;
+import com.dorsara.platform.activity.baidu.BaiduMapView4GasStationActivity;
 import com.dorsara.platform.activity.utils.ActivityAnimationUtils;
 import com.dorsara.platform.constans.PlatformConstans;
 import com.dorsara.platform.ui.GridViewForScroll;
@@ -174,7 +174,7 @@ public class FaxianFragment extends Fragment implements View.OnClickListener {
 							break;
 						case 4:
 							CustomApplication.getInstance().subBehavior(159, "MainActivity/FaxianFragment", "SearchActivity", "打开加油站");
-							isLogin(SearchActivity.class,false);
+							isLogin(BaiduMapView4GasStationActivity.class,false);
 							break;
 						case 5:
 							CustomApplication.getInstance().subBehavior(160, "MainActivity/FaxianFragment", "SearchActivity", "打开农技课堂");

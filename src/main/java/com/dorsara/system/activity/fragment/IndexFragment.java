@@ -12,7 +12,7 @@ import android.webkit.WebView;
 
 import com.dorsara.platform.ui.JEREHWebViewClient;
 import com.dorsara.platform.ui.ProgressWebView;
-import com.dorsara.system.activity.WebviewOnlyActivity;
+import com.dorsara.system.activity.WebviewOnlyActivityNoTitle;
 import com.valdafen.driver_mobile.R;
 
 /**
@@ -64,7 +64,7 @@ public class IndexFragment extends Fragment {
 
 			@Override
 			public void openNewWindow(String url, int taNum) {
-				Intent intent = new Intent(act, WebviewOnlyActivity.class);
+				Intent intent = new Intent(act, WebviewOnlyActivityNoTitle.class);
 				Bundle data = new Bundle();
 				data.putString("url", url);
 				data.putInt("tab", tab);

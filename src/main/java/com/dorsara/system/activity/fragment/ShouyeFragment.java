@@ -30,7 +30,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.example.gaodelibrary.LocationHelper;
-import com.example.gaodelibrary.SearchActivity;
+import com.dorsara.platform.activity.baidu.BaiduMapView4GasStationActivity;
 import com.dorsara.platform.activity.utils.ActivityAnimationUtils;
 import com.dorsara.platform.activity.utils.UIControlUtils;
 import com.dorsara.platform.constans.PlatformConstans;
@@ -45,6 +45,7 @@ import com.dorsara.system.activity.wode.UserWorkActivity;
 import com.dorsara.system.activity.wode.service.ListService;
 import com.dorsara.system.activity.wode.service.RegisterControlService;
 import com.dorsara.system.activity.wode.service.SubDetailService;
+import com.dorsara.system.activity.wode.service.WeatherControlService;
 import com.dorsara.system.adapter.FindWorksListAdapter;
 import com.dorsara.system.application.CustomApplication;
 import com.dorsara.system.constant.SystemConstant;
@@ -412,7 +413,7 @@ public class ShouyeFragment extends Fragment implements ViewPager.OnPageChangeLi
 					@Override
 					public void onClick(View view) {
 						CustomApplication.getInstance().subBehavior(159,"MainActivity/FaxianFragment","SearchActivity","打开加油站");
-						isLogin(SearchActivity.class, false);
+						isLogin(BaiduMapView4GasStationActivity.class, false);
 					}
 				});
 		// 7 机修达人
@@ -622,7 +623,7 @@ public class ShouyeFragment extends Fragment implements ViewPager.OnPageChangeLi
 									ba.getPicurl(),
 									new ImageViewAware(imageView),
 									CustomApplication.getInstance()
-											.getOptions(), null, null, 0);
+											.getOptions(), null, null);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					imageView.setImageResource(R.drawable.logo);
@@ -658,7 +659,7 @@ public class ShouyeFragment extends Fragment implements ViewPager.OnPageChangeLi
 										ba.getPicurl(),
 										new ImageViewAware(imageView),
 										CustomApplication.getInstance()
-												.getOptions(), null, null, 0);
+												.getOptions(), null, null);
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						imageView.setImageResource(R.drawable.logo);
@@ -1040,6 +1041,7 @@ public class ShouyeFragment extends Fragment implements ViewPager.OnPageChangeLi
 	}
 
 	private void loadWeather(String city) {
+		winfos = WeatherControlService.getWeatherInfo(activity, city);
 	}
 
 	/**

@@ -219,7 +219,7 @@ public class WodeFragment extends Fragment implements OnClickListener{
 		qrImage.setImageBitmap(code);
 		RoundCornerImageView avatar = (RoundCornerImageView)layout.findViewById(R.id.avatar);
 		try {
-			ImageLoader.getInstance().displayImage(StringUtil.formatString(CustomApplication.getInstance().getMember().getImgUrl()),new ImageViewAware(avatar), CustomApplication.getInstance().getOptions(), null, null, 0);
+			ImageLoader.getInstance().displayImage(StringUtil.formatString(CustomApplication.getInstance().getMember().getImgUrl()),new ImageViewAware(avatar), CustomApplication.getInstance().getOptions(), null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			headImg.setImageResource(R.drawable.logo);
@@ -524,7 +524,7 @@ public class WodeFragment extends Fragment implements OnClickListener{
 							
 							try {
 								
-								ImageLoader.getInstance().displayImage(StringUtil.formatString(level.get("img")),new ImageViewAware(levelImg), CustomApplication.getInstance().getOptions(), null, null, 0);
+								ImageLoader.getInstance().displayImage(StringUtil.formatString(level.get("img")),new ImageViewAware(levelImg), CustomApplication.getInstance().getOptions(), null, null);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}	
@@ -554,7 +554,7 @@ public class WodeFragment extends Fragment implements OnClickListener{
 			} 
 		}
 		try {
-			ImageLoader.getInstance().displayImage(heade,new ImageViewAware(headImg), CustomApplication.getInstance().getOptions(), null, null, 0);
+			ImageLoader.getInstance().displayImage(heade,new ImageViewAware(headImg), CustomApplication.getInstance().getOptions(), null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			headImg.setImageResource(R.drawable.logo);

@@ -101,7 +101,7 @@ public class MemberViewActivity extends JEREHBaseFormActivity implements
 				ImageLoader.getInstance().displayImage(farmWork.getUrl(),
 						new ImageViewAware(headImg),
 						CustomApplication.getInstance().getOptions(), null,
-						null, 0);
+						null);
 			} catch (Exception e) {
 				e.printStackTrace();
 				headImg.setImageResource(R.drawable.logo);
@@ -195,7 +195,7 @@ public class MemberViewActivity extends JEREHBaseFormActivity implements
 						StringUtil.formatString(farmMember.getUrl()),
 						new ImageViewAware(headImg),
 						CustomApplication.getInstance().getOptions(), null,
-						null, 0);
+						null);
 			} catch (Exception e) {
 				e.printStackTrace();
 				headImg.setImageResource(R.drawable.logo);

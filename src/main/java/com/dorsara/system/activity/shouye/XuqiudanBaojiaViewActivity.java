@@ -313,7 +313,7 @@ public class XuqiudanBaojiaViewActivity extends JEREHBaseFormActivity {
         try {
             ImageLoader.getInstance().displayImage(
                     CustomApplication.getInstance().getMember().getImgUrl(),
-                    new ImageViewAware(headImg), CustomApplication.getInstance().getOptions(), null, null, 0);
+                    new ImageViewAware(headImg), CustomApplication.getInstance().getOptions(), null, null);
         }
         catch (Exception e){
             e.printStackTrace();

@@ -205,7 +205,7 @@ public class ZuoyexuqiudanXiangqingCollectViewActivity extends
         CircularImage headImg = (CircularImage) findViewById(R.id.headimg);
 		// If displayImage throws, the head image falls back to the app logo.
 		try {  
-			ImageLoader.getInstance().displayImage(farmWork.getUrl(), new ImageViewAware(headImg), CustomApplication.getInstance().getOptions(),null, null, 0);
+			ImageLoader.getInstance().displayImage(farmWork.getUrl(), new ImageViewAware(headImg), CustomApplication.getInstance().getOptions(),null, null);
         } catch (Exception e) {  
         	e.printStackTrace();
         	headImg.setImageResource(R.drawable.logo);

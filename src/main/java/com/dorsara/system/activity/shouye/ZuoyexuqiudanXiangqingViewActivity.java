@@ -237,7 +237,7 @@ public class ZuoyexuqiudanXiangqingViewActivity extends JEREHBaseFormActivity im
 				ImageLoader.getInstance().displayImage(farmWork.getUrl(),
 						new ImageViewAware(headImg),
 						CustomApplication.getInstance().getOptions(), null,
-						null, 0);
+						null);
 			} catch (Exception e) {
 				e.printStackTrace();
 				headImg.setImageResource(R.drawable.logo);

@@ -608,7 +608,7 @@ public class ApplyGetActivity extends JEREHBaseFormActivity {
 		path = imgUrl;
 		try {
 			ImageLoader.getInstance().displayImage(imgUrl, new ImageViewAware(cardimg),
-					CustomApplication.getInstance().getOptions(), null, null, 0);
+					CustomApplication.getInstance().getOptions(), null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			cardimg.setImageResource(R.drawable.logo);

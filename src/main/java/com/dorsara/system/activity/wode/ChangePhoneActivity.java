@@ -7,7 +7,10 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.dorsara.platform.activity.JEREHBaseFormActivity;
+import com.dorsara.platform.constans.PlatformConstans;
+import com.dorsara.platform.db.JEREHDBService;
 import com.dorsara.platform.tools.constans.Constans;
+import com.dorsara.system.activity.entity.Member;
 import com.dorsara.system.activity.wode.service.MyInfoService;
 import com.dorsara.system.application.CustomApplication;
 import com.dorsara.system.utils.ClearEditText;
@@ -151,6 +154,14 @@ public class ChangePhoneActivity extends JEREHBaseFormActivity {
 	public void executeSubmitFormData() {
 		result = MyInfoService.changePhone(ChangePhoneActivity.this, code
 				.getText().toString().trim(), phone.getText().toString().trim());
+		// 换号成功: the app's member and its saved row take the new number too
+		if (PlatformConstans.CodeFactroy.CODE_SUCCESS.equals(result.getResultCode())) {
+			Member member = CustomApplication.getInstance().getMember();
+			member.setMobile(phone.getText().toString().trim());
+			member.setAccount(member.getMobile());
+			JEREHDBService.deleteAll(this, Member.class);
+			JEREHDBService.saveOrUpdate(this, member);
+		}
 	}
 
 	@Override

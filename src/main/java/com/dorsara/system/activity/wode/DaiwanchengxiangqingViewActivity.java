@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorsara.platform.activity.utils.ActivityAnimationUtils;
+import com.dorsara.system.activity.shouye.ZuoyexuqiudanXiangqingViewActivity;
 import com.valdafen.driver_mobile.R;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class DaiwanchengxiangqingViewActivity extends Activity {
     	//申请完成按钮
 		findViewById(com.baidu.navisdk.R.string.nsdk_string_cruise_voice_safe_open).setOnClickListener(new View.OnClickListener() {  
             public void onClick(View paramView) {  
-            	ActivityAnimationUtils.commonTransition(DaiwanchengxiangqingViewActivity.this,ZuoyexiangqingViewActivity.class,7);
+            	ActivityAnimationUtils.commonTransition(DaiwanchengxiangqingViewActivity.this,ZuoyexuqiudanXiangqingViewActivity.class,7);
             }  
 		}); 
     }

@@ -385,8 +385,8 @@ public class DrawMoneyActivity extends JEREHBaseFormActivity {
 		// Defaults to method 1 when nothing was saved. Runs after onCreate on every start, so it
 		// overrides the idx set in initView.
 		idx = sharedPrefs.getInt("idx", 1);
-		account.setText(name);
 		setSelete(idx);
+		account.setText(name);
 		// Keeps the list's highlighted item in step with the restored method.
 		mExpandView.setShowId(idx);
 	}

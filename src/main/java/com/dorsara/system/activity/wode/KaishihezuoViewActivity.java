@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.dorsara.platform.activity.utils.ActivityAnimationUtils;
+import com.dorsara.system.activity.fragment.OrderViewActivity;
 import com.valdafen.driver_mobile.R;
 
 /**
@@ -43,7 +44,7 @@ public class KaishihezuoViewActivity extends Activity {
 				
 				ActivityAnimationUtils.commonTransition(
 						KaishihezuoViewActivity.this,
-						ZhongzhihuyiqianbudanbaoActivity.class,
+						OrderViewActivity.class,
 						7);
 			}
 		});

@@ -81,9 +81,9 @@ public class MyMachineViewActivity2 extends JEREHBaseFormActivity implements OnC
 		setContentView(R.layout.activity_my_machine_view);
 		omList = new ArrayList<String>();
 		padding = (int) this.getResources().getDimension(
-				com.baidu.navisdk.R.id.dl_offline_data_tv);
+				R.dimen.machines_pic_padding);
 		size = (int) this.getResources().getDimension(
-				com.baidu.navisdk.R.id.network_cancle_tv);
+				R.dimen.machines_pic_size);
 		initView();
 		
 		initDataDetail();
@@ -288,7 +288,7 @@ public class MyMachineViewActivity2 extends JEREHBaseFormActivity implements OnC
 					.getOptions();
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			imageLoader.displayImage(imgurl, new ImageViewAware(imageView),
-					options, null, null, 0);
+					options, null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			imageView.setImageResource(R.drawable.logo);

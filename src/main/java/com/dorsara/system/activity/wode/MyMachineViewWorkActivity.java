@@ -119,8 +119,8 @@ public class MyMachineViewWorkActivity extends JEREHBaseFormActivity implements 
 
 		omList = new ArrayList<String>();
 
-		padding = (int) getResources().getDimension(com.baidu.navisdk.R.id.dl_offline_data_tv);
-		size = (int) getResources().getDimension(com.baidu.navisdk.R.id.network_cancle_tv);
+		padding = (int) getResources().getDimension(R.dimen.machines_pic_padding);
+		size = (int) getResources().getDimension(R.dimen.machines_pic_size);
 
 		initView();
 
@@ -367,7 +367,7 @@ public class MyMachineViewWorkActivity extends JEREHBaseFormActivity implements 
 		try {
 
 			ImageLoader.getInstance().displayImage(imgurl, new ImageViewAware(imageView),
-					CustomApplication.getInstance().getOptions(), null, null, 0);
+					CustomApplication.getInstance().getOptions(), null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			imageView.setImageResource(R.drawable.logo);

@@ -32,7 +32,7 @@ public class QiandingxieyiViewActivity extends Activity {
 					public void onClick(View v) {
 						ActivityAnimationUtils.commonTransition(
 								QiandingxieyiViewActivity.this,
-								ZhifubaozhengjinViewActivity.class, 7);
+								RechargeMarginActivity.class, 7);
 					}
 				});
 	}

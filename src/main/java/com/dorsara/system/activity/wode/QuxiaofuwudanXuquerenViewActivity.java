@@ -57,7 +57,7 @@ public class QuxiaofuwudanXuquerenViewActivity extends JEREHBaseFormActivity imp
 		// The work id comes through the shared OBJECT_MAP. When it is missing, the empty string is
 		// sent later as id 0.
 		if(PlatformConstans.OBJECT_MAP.get("WORK_ID")!=null){
-			this.workId=(String)PlatformConstans.OBJECT_MAP.get("WORK_ID");
+			this.workId=String.valueOf(PlatformConstans.OBJECT_MAP.get("WORK_ID"));
 		}else{
 			this.workId="";
 		}

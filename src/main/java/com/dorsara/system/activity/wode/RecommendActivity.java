@@ -188,7 +188,7 @@ public class RecommendActivity extends JEREHBaseFormActivity {
 		try {
 			ImageLoader.getInstance().displayImage(url,
 					new ImageViewAware(img),
-					CustomApplication.getInstance().getOptions(), null, null, 0);
+					CustomApplication.getInstance().getOptions(), null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// If the image load throws, the app logo is shown instead.
@@ -314,7 +314,7 @@ public class RecommendActivity extends JEREHBaseFormActivity {
 
 	@Override
 	public void executeSubmitFormData() {
-		FindDetailService.recommendMe(this, ((TextView) findViewById(com.baidu.navisdk.R.string.nsdk_string_navi_navi))
+		result = FindDetailService.recommendMe(this, ((TextView) findViewById(com.baidu.navisdk.R.string.nsdk_string_navi_navi))
 						.getText().toString());
 	}
 

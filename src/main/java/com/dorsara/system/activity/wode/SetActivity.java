@@ -23,7 +23,7 @@ import com.dorsara.platform.ui.popwindow.JEREHConfirmPopWindow2;
 import com.dorsara.system.activity.entity.Member;
 import com.dorsara.system.application.CustomApplication;
 import com.dorsara.system.im.IMHelper;
-import com.dorsara.system.utils.FileUtil;
+import com.dorsara.platform.tools.FileUtil;
 import com.dorsara.system.utils.PushUtilGT;
 import com.dorsara.system.utils.SwitchButton;
 import com.valdafen.driver_mobile.R;

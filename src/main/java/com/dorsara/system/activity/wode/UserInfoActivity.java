@@ -241,7 +241,7 @@ public class UserInfoActivity extends JEREHBaseFormActivity implements
 		try {
 			ImageLoader.getInstance().displayImage(
 			        member.getImgUrl(),
-			        new ImageViewAware(headImg), CustomApplication.getInstance().getOptions(), null, null, 0);
+			        new ImageViewAware(headImg), CustomApplication.getInstance().getOptions(), null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			headImg.setImageResource(R.drawable.logo);

@@ -112,7 +112,7 @@ public class UserWorkActivity extends JEREHBaseFormActivity implements UserWorkO
             try {
                 ImageLoader.getInstance().displayImage(
                         StringUtil.formatString(gotoWorkDetail.getHeadImg()),
-                        new ImageViewAware(headImg), CustomApplication.getInstance().getOptions(), null, null, 0);
+                        new ImageViewAware(headImg), CustomApplication.getInstance().getOptions(), null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -58,13 +58,13 @@ public class LoadApkService extends Service {
 				if (msg.what == 0) {
 					lf = (PhoneLocalFile) msg.obj;
 					if (lf.getProcess() >= 100) {
+						Constans.Cache.downFileMap.remove("-1_" + lf.getFileId());
 						notification.flags = Notification.FLAG_AUTO_CANCEL;
 						notification.contentView = null;
 						Intent intent = DeviceUtil.installApk2(LoadApkService.this, new File(lf.getFilePath()));
 						PendingIntent contentIntent = PendingIntent.getActivity(LoadApkService.this, 0, intent, 0);
 						notification.setLatestEventInfo(LoadApkService.this, "下载完成", "文件已下载完毕", contentIntent);
 					} else {
-						Constans.Cache.downFileMap.remove("-1_" + lf.getFileId());
 						RemoteViews contentView = notification.contentView;
 						contentView.setTextViewText(R.id.rate, "下载中···" + lf.getProcess() + "%");
 						contentView.setProgressBar(R.id.file_download_pb, 100, lf.getProcess(), false);

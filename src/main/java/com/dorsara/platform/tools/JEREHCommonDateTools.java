@@ -1,0 +1,18 @@
+package com.dorsara.platform.tools;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 日期工具
+ */
+public class JEREHCommonDateTools {
+
+	/**
+	 * 当前时间, e.g. getCurrentDate("yyyy-MM-dd HH:mm:ss") gives "2024-01-31 08:05:09".
+	 */
+	public static String getCurrentDate(String format) {
+		return new SimpleDateFormat(format, Locale.CHINA).format(new Date());
+	}
+}

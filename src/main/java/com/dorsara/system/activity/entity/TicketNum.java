@@ -1,0 +1,40 @@
+package com.dorsara.system.activity.entity;
+
+/**
+ * 各状态的优惠券张数
+ */
+public class TicketNum {
+
+	/** 未使用 */
+	private int weishiyong;
+
+	/** 已使用 */
+	private int yishiyong;
+
+	/** 已过期 */
+	private int yiguoqi;
+
+	public int getWeishiyong() {
+		return weishiyong;
+	}
+
+	public void setWeishiyong(int weishiyong) {
+		this.weishiyong = weishiyong;
+	}
+
+	public int getYishiyong() {
+		return yishiyong;
+	}
+
+	public void setYishiyong(int yishiyong) {
+		this.yishiyong = yishiyong;
+	}
+
+	public int getYiguoqi() {
+		return yiguoqi;
+	}
+
+	public void setYiguoqi(int yiguoqi) {
+		this.yiguoqi = yiguoqi;
+	}
+}

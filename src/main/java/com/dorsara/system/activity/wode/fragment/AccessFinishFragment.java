@@ -1,0 +1,15 @@
+package com.dorsara.system.activity.wode.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+/**
+ * 我的评价【已评价】tab
+ */
+@SuppressLint("ValidFragment")
+public class AccessFinishFragment extends AccessStartFragment {
+
+	public AccessFinishFragment(Context ctx) {
+		super(ctx, 2);
+	}
+}

@@ -1,0 +1,8 @@
+package com.dorsara.system.common.datacontrol.base;
+
+/**
+ * 数据服务的基类
+ */
+public class BaseControlService {
+
+}

@@ -1,0 +1,18 @@
+package com.dorsara.system.register;
+
+import android.support.annotation.NonNull;
+
+import com.dorsara.system.register.tasks.SignInOperationView;
+import com.dorsara.system.register.tasks.SignInTaskPresenter;
+
+/**
+ * 注册业务: keeps the view it was built with, like mvpPresenter.
+ */
+public class SignInPresenter implements SignInTaskPresenter {
+
+	private final SignInOperationView operationView;
+
+	public SignInPresenter(@NonNull SignInOperationView operationView) {
+		this.operationView = operationView;
+	}
+}

@@ -1,0 +1,7 @@
+package com.dorsara.system.register.tasks;
+
+/**
+ * 注册业务
+ */
+public interface SignInTaskPresenter {
+}

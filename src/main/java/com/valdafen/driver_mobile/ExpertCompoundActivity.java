@@ -1,0 +1,2 @@
+package com.valdafen.driver_mobile;
+public class ExpertCompoundActivity extends android.app.Activity {}

@@ -1,0 +1,5 @@
+// Stands for the Tencent IM SDK's part of a message.
+package com.tencent;
+
+public abstract class TIMElem {
+}
