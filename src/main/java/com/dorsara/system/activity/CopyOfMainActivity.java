@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.dorsara.platform.config.SystemConfig;
 import com.dorsara.platform.ui.ProgressWebView;
 import com.valdafen.driver_mobile.R;
 
@@ -15,7 +16,7 @@ public class CopyOfMainActivity extends Activity {
 
 	private ProgressWebView webview ;
 
-	private String url = "http://203.0.113.10:8899/document/test.html";
+	private String url = SystemConfig.get("sys.url.root") + "document/test.html";
 	private JsInterface JSInterface2 = new JsInterface();
 	
 	@Override

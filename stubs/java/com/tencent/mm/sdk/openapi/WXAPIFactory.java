@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
@@ -18,12 +17,11 @@ import standin.phone.Phone;
 
 /**
  * WeChat answers a request it takes (checkArgs, app registered) the way WeChat does: an Intent to
- * &lt;package&gt;.wxapi.WXPayEntryActivity (payment) or &lt;package&gt;.wxapi.WXEntryActivity (sign-in, share), whose
+ * &lt;package&gt;.wxapi.WXPayEntryActivity (payment) or &lt;package&gt;.wxapi.WXEntryActivity (sign-in), whose
  * handleIntent hands the answer to onResp.
  * <ul>
  * <li>PayReq: never paid here, the user leaves the payment: ERR_USER_CANCEL.</li>
  * <li>SendAuth: the code "wxcode-&lt;openid&gt;" of this phone's WeChat user; ERR_AUTH_DENIED when there is none.</li>
- * <li>SendMessageToWX: shared, ERR_OK.</li>
  * </ul>
  */
 public class WXAPIFactory {
@@ -49,7 +47,7 @@ public class WXAPIFactory {
 		}
 
 		public boolean sendReq(BaseReq req) {
-			if (!registered || !req.checkArgs()
+			if (!registered || !req.checkArgs() || !(req instanceof PayReq || req instanceof SendAuth.Req)
 					|| (req instanceof PayReq && !appId.equals(((PayReq) req).appId))) {
 				return false;
 			}
@@ -61,7 +59,7 @@ public class WXAPIFactory {
 				pay.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
 				resp = pay;
 				entry = "WXPayEntryActivity";
-			} else if (req instanceof SendAuth.Req) {
+			} else {
 				SendAuth.Resp auth = new SendAuth.Resp();
 				String openid = Phone.wxOpenid();
 				auth.state = ((SendAuth.Req) req).state;
@@ -71,8 +69,6 @@ public class WXAPIFactory {
 					auth.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
 				}
 				resp = auth;
-			} else {
-				resp = new SendMessageToWX.Resp();
 			}
 			resp.transaction = req.transaction;
 			Bundle extras = new Bundle();
@@ -98,9 +94,6 @@ public class WXAPIFactory {
 			switch (extras.getInt("_wxapi_command_type")) {
 			case SendAuth.TYPE:
 				resp = new SendAuth.Resp();
-				break;
-			case SendMessageToWX.TYPE:
-				resp = new SendMessageToWX.Resp();
 				break;
 			case PayResp.TYPE:
 				resp = new PayResp();

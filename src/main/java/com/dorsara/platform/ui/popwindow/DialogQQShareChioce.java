@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.dorsara.platform.activity.JEREHBaseActivity;
+import com.dorsara.platform.config.SystemConfig;
 import com.dorsara.platform.constans.PlatformConstans;
 import com.dorsara.platform.ui.BaseDialog;
 import com.valdafen.driver_mobile.R;
@@ -118,7 +119,7 @@ public class DialogQQShareChioce extends BaseDialog implements DialogInterface {
 		params.putString("summary", "e田农户是生活类的软件");
 		params.putString("targetUrl","http://connect.qq.com/");
 		params.putString("imageUrl",
-				"http://203.0.113.10:8886/xy_ec/resources/images/logo.png");
+				SystemConfig.get("sys.url.root") + "xy_ec/resources/images/logo.png");
 		switch (idx) {
 		// idx 0 and 1 leave the params unchanged.
 		case 0:

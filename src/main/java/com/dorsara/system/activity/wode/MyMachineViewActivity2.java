@@ -110,7 +110,7 @@ public class MyMachineViewActivity2 extends JEREHBaseFormActivity implements OnC
 				((TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_menu_straight_tip)).setText("去找活");
 			}else{
 				((TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_menu_straight_tip)).setText("休息");
-				((TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_menu_straight_tip)).setBackgroundColor(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_rockfall);
+				((TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_menu_straight_tip)).setBackgroundColor(getResources().getColor(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_rockfall));
 			}
 			if(machineInfo.getUrl()!=null&&!machineInfo.getUrl().equals("")){//如果图片ID不为空
 				// Stored picture ids are comma-separated. Each one is added to omList and shown in
@@ -125,7 +125,7 @@ public class MyMachineViewActivity2 extends JEREHBaseFormActivity implements OnC
 		}else {
 			((TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_menu_straight_tip)).setText("去找活");
 			((TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_menu_straight_tip)).setClickable(false);
-			((TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_menu_straight_tip)).setBackgroundColor(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_turn_outferry);
+			((TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_menu_straight_tip)).setBackgroundColor(getResources().getColor(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_turn_outferry));
 		}
 	}
 	/**

@@ -8,16 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -64,8 +58,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import standin.Store;
 
@@ -170,57 +162,6 @@ public class MeJobsTest extends AppTestCase {
 	}
 
 	/** The system's media scanner, which a camera intent's file goes through (targetSdk 23): the file stays its uri. */
-	public static class MediaScanner extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			return null;
-		}
-
-		public String getType(Uri u) {
-			return null;
-		}
-
-		public Uri insert(Uri u, ContentValues v) {
-			return null;
-		}
-
-		public int delete(Uri u, String s, String[] a) {
-			return 0;
-		}
-
-		public int update(Uri u, ContentValues v, String s, String[] a) {
-			return 0;
-		}
-	}
-
-	/** Takes a photo through the camera/gallery dialog the click on id opens. */
-	private void takePhoto(Activity a, int id) throws Exception {
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-		int files = store.files.size();
-		a.findViewById(id).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.cameraBtn).performClick();
-		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		photo.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-		waitUntil(() -> store.files.size() > files);
-		settle();
-	}
-
 	/** The address of the last uploaded file. */
 	private String lastUpload() {
 		String path = null;
@@ -235,7 +176,9 @@ public class MeJobsTest extends AppTestCase {
 	@Test
 	public void meTabShowsLevelCertificationAndCounters() {
 		tab(R.id.rb_5);
-		waitUntil(() -> text(main, R.id.level).equals("铜牌机手"));
+		// the counters come from several requests
+		waitUntil(() -> text(main, R.id.level).equals("铜牌机手") && text(main, R.id.wode_yue).equals("500.00")
+				&& text(main, R.id.couponText).equals("1") && text(main, R.id.gold).equals("20"));
 		assertEquals("500.00", text(main, R.id.wode_yue));
 		assertEquals("1", text(main, R.id.couponText));
 		assertEquals("120", text(main, R.id.scoreText));

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorsara.platform.activity.PullToRefreshListView;
-import com.dorsara.system.activity.fragment.MeJobsTest;
 import com.valdafen.driver_mobile.AppTestCase;
 import com.valdafen.driver_mobile.R;
 
@@ -27,11 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -63,15 +57,7 @@ public class MachinesJobsTest extends AppTestCase {
 		type(a, R.id.privice, "88000");
 		type(a, R.id.nsdk_string_dl_waiting_update_all, "2021");
 		// a photo from the camera is uploaded at once
-		Robolectric.setupContentProvider(MeJobsTest.MediaScanner.class, MediaStore.AUTHORITY);
-		int files = store.files.size();
-		a.findViewById(R.id.post_add_pic).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.cameraBtn).performClick();
-		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-		Files.write(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), new byte[] { 1 });
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-		waitUntil(() -> store.files.size() == files + 1);
-		settle();
+		takePhoto(a, R.id.post_add_pic);
 		assertEquals("1/6", text(a, R.id.iconSize));
 
 		a.findViewById(R.id.nsdk_string_rg_ar_button).performClick();
