@@ -1,6 +1,8 @@
 // Stand-in for the app's server: all of its state, in plain public fields that tests read and seed.
 package standin;
 
+import com.tencent.TIMCloud;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -193,6 +195,11 @@ public class Store {
 			w.end = day(o.getInt("endIn"));
 			w.url = h5 + "/wei/work/farm_work.jsp?id=" + w.id;
 			farmWorks.add(w);
+			// farmers and experts chat through the same IM service as the drivers
+			TIMCloud.register(w.usern, w.linkName);
+		}
+		for (JSONObject o : list(refs.getJSONArray("experts"))) {
+			TIMCloud.register(o.getString("usern"), o.getString("realName"));
 		}
 		for (JSONObject o : list(refs.getJSONArray("notices"))) {
 			Message m = new Message();

@@ -21,12 +21,12 @@ public final class R {
 	public static final class id {
 		public static final int btn_change_schemefirstline = com.valdafen.driver_mobile.R.id.btn_change_schemefirstline;
 		public static final int car_type_name = com.valdafen.driver_mobile.R.id.car_type_name;
-		public static final int dl_offline_data_tv = com.valdafen.driver_mobile.R.id.dl_offline_data_tv;
+		public static final int dl_offline_data_tv = com.valdafen.driver_mobile.R.dimen.dl_offline_data_tv;
 		public static final int el_end = com.valdafen.driver_mobile.R.id.el_end;
 		public static final int et_search = com.valdafen.driver_mobile.R.id.et_search;
 		public static final int et_search_end = com.valdafen.driver_mobile.R.id.et_search_end;
 		public static final int ly_viaroute = com.valdafen.driver_mobile.R.id.ly_viaroute;
-		public static final int network_cancle_tv = com.valdafen.driver_mobile.R.id.network_cancle_tv;
+		public static final int network_cancle_tv = com.valdafen.driver_mobile.R.dimen.network_cancle_tv;
 		public static final int rg_car_type_detail_choice_layout = com.valdafen.driver_mobile.R.id.rg_car_type_detail_choice_layout;
 		public static final int rg_search_end = com.valdafen.driver_mobile.R.id.rg_search_end;
 		public static final int route_search_change_btn = com.valdafen.driver_mobile.R.id.route_search_change_btn;

@@ -84,7 +84,6 @@ public class ChatJobsTest extends AppTestCase {
 
 	@Test
 	public void aDemandsContactOpensTheFarmersConversation() {
-		TIMCloud.register("farmer_11", "刘大伯");
 		JEREHPageUtils page = ListService.TopFarmerWorkListAction(RuntimeEnvironment.getApplication(), 1, 10, "date",
 				0, 0, 0, 0, null, "desc");
 		for (Object o : page.getItem()) {

@@ -96,8 +96,8 @@ public class MyMachineViewActivity extends JEREHBaseFormActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_my_machine_view);
 		omList = new ArrayList<String>();
-		padding = (int) getResources().getDimension(R.dimen.machines_pic_padding);
-		size = (int) getResources().getDimension(R.dimen.machines_pic_size);
+		padding = (int) getResources().getDimension(com.baidu.navisdk.R.id.dl_offline_data_tv);
+		size = (int) getResources().getDimension(com.baidu.navisdk.R.id.network_cancle_tv);
 		initView();
 
 		initDataDetail();

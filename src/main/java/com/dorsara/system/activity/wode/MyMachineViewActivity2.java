@@ -81,9 +81,9 @@ public class MyMachineViewActivity2 extends JEREHBaseFormActivity implements OnC
 		setContentView(R.layout.activity_my_machine_view);
 		omList = new ArrayList<String>();
 		padding = (int) this.getResources().getDimension(
-				R.dimen.machines_pic_padding);
+				com.baidu.navisdk.R.id.dl_offline_data_tv);
 		size = (int) this.getResources().getDimension(
-				R.dimen.machines_pic_size);
+				com.baidu.navisdk.R.id.network_cancle_tv);
 		initView();
 		
 		initDataDetail();

@@ -119,8 +119,8 @@ public class MyMachineViewWorkActivity extends JEREHBaseFormActivity implements 
 
 		omList = new ArrayList<String>();
 
-		padding = (int) getResources().getDimension(R.dimen.machines_pic_padding);
-		size = (int) getResources().getDimension(R.dimen.machines_pic_size);
+		padding = (int) getResources().getDimension(com.baidu.navisdk.R.id.dl_offline_data_tv);
+		size = (int) getResources().getDimension(com.baidu.navisdk.R.id.network_cancle_tv);
 
 		initView();
 
