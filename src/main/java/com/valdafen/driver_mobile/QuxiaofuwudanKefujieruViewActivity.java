@@ -13,8 +13,8 @@ import com.dorsara.system.model.CancelReasonInfo;
 import com.dorsara.system.utils.TaskThread;
 
 /**
- * 取消原因（客服介入）: the reason and remark an order was cancelled with, read for the order id
- * in OBJECT_MAP "WORK_ID".
+ * Cancel reason (customer service case): the reason and remark an order was cancelled with, read
+ * for the order id in OBJECT_MAP "WORK_ID".
  */
 public class QuxiaofuwudanKefujieruViewActivity extends JEREHBaseFormActivity {
 

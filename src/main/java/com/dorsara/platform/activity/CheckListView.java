@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 可勾选的标签列表: a tap toggles a tag unless it is marked noChecked.
+ * A list of checkable tags: a tap toggles a tag unless it is marked noChecked.
  */
 public class CheckListView extends TagListView {
 

@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 文件下载: fetches a file's downPath from the server into its filePath on a worker thread. Each
+ * File download: fetches a file's downPath from the server into its filePath on a worker thread. Each
  * step of progress is written to the file's process (0-100; -1 when the download fails) and
  * broadcast with the set action and the extra "fileId", so that receivers can look the file up in
  * Constans.Cache.downFileMap under downloadFileIndex + "_" + fileId.

@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 public class ImageUtils {
 
 	/**
-	 * 上传用图片: decoded at a power-of-two scale so that neither side exceeds 1280 pixels.
+	 * An image for upload: decoded at a power-of-two scale so that neither side exceeds 1280 pixels.
 	 */
 	public static Bitmap getBitmapToSub(String path) {
 		BitmapFactory.Options options = new BitmapFactory.Options();

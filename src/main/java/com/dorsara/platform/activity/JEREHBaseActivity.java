@@ -20,7 +20,7 @@ import com.valdafen.driver_mobile.R;
 
 /**
  * <p>
- * Description: 页面基类, 统一处理提示框、加载框、返回与退出
+ * Description: base class of the screens; handles notices, the loading dialog, going back and quitting
  * </p>
  * The top bar's buttons call execReturnBtnListener / execRightBtnListener by name (JEREHUI
  * onclick). Leaving a screen goes through jumpToActivity, which screens override to log first.

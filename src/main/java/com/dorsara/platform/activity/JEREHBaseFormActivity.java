@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 
 /**
  * <p>
- * Description: 表单页面基类, 统一处理表单的校验、提交与提交结果
+ * Description: base class of the form screens; checks and submits the form and shows the result
  * </p>
  * Submit life cycle: onSubmitFormDataListener(tag) checks the form (checkFormData shows its own
  * message and returns false), then submitThreadStart(tag) shows the progress dialog and

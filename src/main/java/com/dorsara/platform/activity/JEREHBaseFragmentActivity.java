@@ -2,7 +2,7 @@ package com.dorsara.platform.activity;
 
 /**
  * <p>
- * Description: 多页签(Fragment)页面基类
+ * Description: base class of the screens with tabbed pages (fragments)
  * </p>
  * The pages hold their fragments in a ViewPager; the rest is JEREHBaseActivity's.
  */

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
- * 初始化本地数据库: the shipped area data (assets/data_area.sql) goes into the app's database the
+ * Local database setup: the shipped area data (assets/data_area.sql) goes into the app's database the
  * first time it is opened, and again whenever JEREHDBService.DB_VERSION is raised.
  */
 public class JEREHDBCopyTools {

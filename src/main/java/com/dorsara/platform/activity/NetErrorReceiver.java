@@ -8,7 +8,7 @@ import android.view.View;
 import com.dorsara.platform.net.JEREHNetInfoUtils;
 
 /**
- * 网络异常提示: registered for ConnectivityManager.CONNECTIVITY_ACTION, it shows its error view when
+ * Offline notice: registered for ConnectivityManager.CONNECTIVITY_ACTION, it shows its error view when
  * the network is lost and hides it when the network is back.
  */
 public class NetErrorReceiver extends BroadcastReceiver {

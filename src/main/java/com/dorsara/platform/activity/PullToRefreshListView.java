@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 /**
- * 下拉刷新列表: the refreshable view is a ListView (id android.R.id.list).
+ * Pull-to-refresh list: the refreshable view is a ListView (id android.R.id.list).
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 

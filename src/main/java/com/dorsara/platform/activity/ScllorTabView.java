@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 选项卡底部的滑动条: the width split into tabNum parts, the first in the selected colour.
+ * The slider under the tabs: the width split into tabNum parts, the first in the selected colour.
  */
 public class ScllorTabView extends View {
 

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 省市区选择: a text view that opens three lists (province, city, district) from the local Area
- * table. 确定 shows the choice as "省 市 区", which getAddress also gives.
+ * Area picker: a text view that opens three lists (province, city, district) from the local Area
+ * table. "确定" shows the choice as "省 市 区", which getAddress also gives.
  */
 public class SeleteAreaView extends TextView {
 

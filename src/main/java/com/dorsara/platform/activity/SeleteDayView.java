@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * 日期选择: a text view that opens a date picker and shows the day as "yyyy-MM-dd", or only the
+ * Date picker: a text view that opens a date picker and shows the day as "yyyy-MM-dd", or only the
  * year ("yyyy") after setType(1).
  */
 public class SeleteDayView extends TextView {

@@ -3,7 +3,7 @@ package com.dorsara.platform.activity;
 import java.io.Serializable;
 
 /**
- * 分享内容. For ShareWeinXinActivity type 1 is 朋友圈 and 0 好友; the expert pages set 1-3
+ * Share content. For ShareWeinXinActivity type 1 is Moments and 0 a friend; the expert pages set 1-3
  * (news, video, article).
  */
 public class ShareText implements Serializable {

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.dorsara.platform.constans.PlatformConstans;
 
 /**
- * 微信分享 of the ShareText that the caller put in OBJECT_MAP under "SHARETEXT": type 1 to 朋友圈,
- * else to a 好友, through WeChat's own share screens.
+ * WeChat share of the ShareText that the caller put in OBJECT_MAP under "SHARETEXT": type 1 to Moments,
+ * else to a friend, through WeChat's own share screens.
  */
 public class ShareWeinXinActivity {
 

@@ -3,7 +3,7 @@ package com.dorsara.platform.activity;
 import java.io.Serializable;
 
 /**
- * 标签: shown by TagView in a TagListView or CheckListView. noChecked marks a tag that can't be
+ * A tag: shown by TagView in a TagListView or CheckListView. noChecked marks a tag that can't be
  * toggled.
  */
 public class Tag implements Serializable {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 标签列表: the tags flow left to right and wrap into rows.
+ * Tag list: the tags flow left to right and wrap into rows.
  */
 public class TagListView extends ViewGroup {
 

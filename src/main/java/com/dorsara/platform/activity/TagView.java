@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.valdafen.driver_mobile.R;
 
 /**
- * 单个标签: a checked tag is drawn highlighted.
+ * One tag: a checked tag is drawn highlighted.
  */
 public class TagView extends TextView {
 

@@ -9,7 +9,7 @@ import com.dorsara.system.activity.entity.PhoneCommVersion;
 import com.dorsara.system.activity.wode.CheckVersionActivity;
 
 /**
- * 版本更新提示: 升级 opens the version screen, which downloads and installs the new version.
+ * New version notice: "升级" opens the version screen, which downloads and installs the new version.
  */
 public class VersionUpdateDialog {
 

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * 本地数据库. A bean is kept in the table named after its class and has one column per field, both
+ * Local database. A bean is kept in the table named after its class and has one column per field, both
  * written with underscores (FarmWork -> farm_work, parentId -> parent_id); SQLite ignores case, so
  * "SELECT * FROM Member" reads what saveOrUpdate(member) wrote.
  */
@@ -72,7 +72,7 @@ public class JEREHDBService {
 		try {
 			getDatabase(ctx).delete(toColumnName(c.getSimpleName()), null, null);
 		} catch (SQLiteException e) {
-			// 表还未建立: nothing was saved
+			// No table yet: nothing was saved
 		}
 	}
 

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * <p>
- * Description: 带网页桥接的WebView
+ * Description: a WebView with a bridge to its page's script
  * </p>
  * The page calls the native side through the object JEREHBridge: send(data, callbackId) goes to
  * the default handler's handler, openUrl(url, callbackId) to its urlHandler, response(callbackId,

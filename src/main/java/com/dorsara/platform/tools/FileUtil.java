@@ -30,7 +30,7 @@ public class FileUtil {
 	}
 
 	/**
-	 * 文件或文件夹大小, e.g. "0B", "512B", "1.5KB", "2.25MB".
+	 * 文件或文件夹大小, 如 "0B", "512B", "1.5KB", "2.25MB"
 	 */
 	public static String getAutoFileOrFilesSize(String path) {
 		double size = getSize(new File(path));

@@ -3,7 +3,7 @@ package com.dorsara.platform.tools;
 import java.math.BigDecimal;
 
 /**
- * 数字工具: values that are null, empty or not numbers read as 0.
+ * Number tools: values that are null, empty or not numbers read as 0.
  */
 public class JEREHCommNumTools {
 
@@ -26,7 +26,7 @@ public class JEREHCommNumTools {
 	}
 
 	/**
-	 * 四舍五入到 scale 位小数: getBigDecimal(36.6543215, 6) gives 36.654322.
+	 * 四舍五入到 scale 位小数: getBigDecimal(36.6543215, 6) 得 36.654322
 	 */
 	public static double getBigDecimal(double value, int scale) {
 		return new BigDecimal(Double.toString(value)).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();

@@ -10,7 +10,7 @@ import java.util.Locale;
 public class JEREHCommonDateTools {
 
 	/**
-	 * 当前时间, e.g. getCurrentDate("yyyy-MM-dd HH:mm:ss") gives "2024-01-31 08:05:09".
+	 * 当前时间, 如 getCurrentDate("yyyy-MM-dd HH:mm:ss") 得 "2024-01-31 08:05:09"
 	 */
 	public static String getCurrentDate(String format) {
 		return new SimpleDateFormat(format, Locale.CHINA).format(new Date());

@@ -20,7 +20,7 @@ public class JEREHCommonStrTools {
 	}
 
 	/**
-	 * 本地图片; null when the file is missing or is no image.
+	 * 本地图片; 文件不存在或不是图片时为 null
 	 */
 	public static Bitmap getLoacalBitmap(String path) {
 		if (path == null || !new File(path).isFile()) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 偏好设置: the SharedPreferences file of the given name.
+ * Preferences: the SharedPreferences file of the given name.
  */
 public class JEREHPropertiesTools {
 

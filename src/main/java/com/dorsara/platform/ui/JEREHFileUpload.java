@@ -1,7 +1,7 @@
 package com.dorsara.platform.ui;
 
 /**
- * 图片上传. The upload code of the pages logs under this class.
+ * Image upload. The upload code of the pages logs under this class.
  */
 public class JEREHFileUpload {
 }

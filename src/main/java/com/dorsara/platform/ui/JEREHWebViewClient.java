@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 /**
  * <p>
- * Description: 平台网页客户端
+ * Description: the platform's web view client
  * </p>
  * Phone links open the dialer; every other link goes to openNewWindow, which by default loads it
  * in the same WebView. Pages that open links in a new screen override openNewWindow.

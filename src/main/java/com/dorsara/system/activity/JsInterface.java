@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 /**
- * 网页调用的 Java 接口: the page calls javaFunction() on the object it was added under, and the
+ * Web page's Java interface: the page calls javaFunction() on the object it was added under, and the
  * listener hears of it on the UI thread.
  */
 public class JsInterface {

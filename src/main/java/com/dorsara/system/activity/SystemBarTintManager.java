@@ -1,7 +1,7 @@
 package com.dorsara.system.activity;
 
 /**
- * 状态栏着色. MainActivity and SplashActivity only declare a field of this type and never set
+ * Status bar tint. MainActivity and SplashActivity only declare a field of this type and never set
  * it, so the class has no members yet.
  */
 public class SystemBarTintManager {

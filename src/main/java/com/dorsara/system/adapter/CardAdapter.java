@@ -13,7 +13,7 @@ import com.valdafen.driver_mobile.R;
 import java.util.List;
 
 /**
- * 身份类型列表适配器: the name, and a check mark on the selected type
+ * Adapter of the identity type list: the name, and a check mark on the selected type
  */
 public class CardAdapter extends BaseAdapter {
 

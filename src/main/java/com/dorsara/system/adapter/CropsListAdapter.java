@@ -13,7 +13,7 @@ import com.valdafen.driver_mobile.R;
 import java.util.List;
 
 /**
- * 作物/作业类型列表适配器: one name per row
+ * Adapter of the crop or work type list: one name per row
  */
 public class CropsListAdapter extends BaseAdapter {
 

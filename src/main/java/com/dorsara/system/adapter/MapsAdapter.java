@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 类型列表适配器: each row shows the map's "tv1" value
+ * Adapter of a type list: each row shows the map's "tv1" value
  */
 public class MapsAdapter extends SimpleAdapter {
 

@@ -14,7 +14,7 @@ import com.dorsara.system.login.DengluViewActivity;
  */
 public class SystemConstant {
 
-	/** H5 页面根地址 (settings key sys.url.h5, no trailing "/") */
+	/** H5 页面根地址 (配置项 sys.url.h5, 末尾不带 "/") */
 	public static final String H5URL = SystemConfig.get("sys.url.h5");
 
 	/** 注册协议 */
@@ -27,7 +27,7 @@ public class SystemConstant {
 	public static final String GOLDMARGIN = "/wei/work/driver/gold_rule.jsp";
 
 	/**
-	 * 已登录: a member with an account is set
+	 * Logged in: a member with an account is set
 	 */
 	public static boolean isLogin() {
 		Member member = CustomApplication.getInstance().getMember();
@@ -86,7 +86,7 @@ public class SystemConstant {
 	}
 
 	/**
-	 * 农机作业协议 of order orderId; type 1 is the driver's side
+	 * The machine work agreement of order orderId; type 1 is the driver's side
 	 */
 	public static String marginRole(int orderId, int type) {
 		return loginUrl("&params=id|" + orderId + ",type|" + type, "/wei/work/driver/operating_agreement.jsp");
@@ -100,7 +100,7 @@ public class SystemConstant {
 	}
 
 	/**
-	 * 银联支付页, type as for drawMoneyZFB
+	 * 银联支付页, type 同 drawMoneyZFB
 	 */
 	public static String drawMoneyYL(int type, String amount) {
 		return payUrl("pay/unionpay.action", type, amount);

@@ -1,7 +1,7 @@
 package com.dorsara.system.contans;
 
 /**
- * 业务常量: keys of PlatformConstans.OBJECT_MAP shared between screens
+ * 业务常量: 界面之间经 PlatformConstans.OBJECT_MAP 传递的对象的键
  */
 public class BusinessModelContans {
 

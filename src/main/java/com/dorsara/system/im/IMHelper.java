@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * IM 辅助类: login, profile, unread count and chat over the TIM SDK and the jerei IM library.
+ * IM helper: login, profile, unread count and chat over the TIM SDK and the jerei IM library.
  */
 public class IMHelper {
 
@@ -56,7 +56,7 @@ public class IMHelper {
 	}
 
 	/**
-	 * 初始化IM, once per application: SDK, message event, foreground watch and notifications.
+	 * Initializes IM once per application: SDK, message event, foreground watch and notifications.
 	 */
 	public static void initIM(Context ctx) {
 		Context app = ctx.getApplicationContext();
@@ -71,7 +71,7 @@ public class IMHelper {
 	}
 
 	/**
-	 * 登录IM with the member's account and the server's signature, then sets the profile.
+	 * Logs in to IM with the member's account and the server's signature, then sets the profile.
 	 */
 	public void manualLogin(String account, String imSig, final String imgUrl, final String nickName,
 			final String areaName) {
@@ -100,7 +100,7 @@ public class IMHelper {
 	}
 
 	/**
-	 * 未读消息数: the sum over every conversation (0 when logged out).
+	 * Unread message count: the sum over every conversation (0 when logged out).
 	 */
 	public void queryIMUnRead(UnReadAmountCall call) {
 		unReadCall = new WeakReference<UnReadAmountCall>(call);
@@ -112,7 +112,7 @@ public class IMHelper {
 	}
 
 	/**
-	 * 新消息到达: the screen that last asked gets the new count.
+	 * A new message arrived: the screen that last asked gets the new count.
 	 */
 	public void newMessageCount() {
 		UnReadAmountCall call = unReadCall == null ? null : unReadCall.get();
@@ -155,7 +155,7 @@ public class IMHelper {
 	}
 
 	/**
-	 * 扫一扫: the app has no scanner of its own, so a scanner app on the phone is asked to scan.
+	 * Scan: the app has no scanner of its own, so a scanner app on the phone is asked to scan.
 	 */
 	public void saoYiSao(Activity activity) {
 		Intent intent = new Intent("com.google.zxing.client.android.SCAN");

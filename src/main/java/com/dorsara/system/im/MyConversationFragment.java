@@ -33,7 +33,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * 消息 tab: the IM conversations, the latest first, with their unread counts. A row opens the chat;
+ * Messages tab: the IM conversations, the latest first, with their unread counts. A row opens the chat;
  * new messages refresh the list while it shows.
  */
 public class MyConversationFragment extends Fragment implements Observer, AdapterView.OnItemClickListener, View.OnClickListener {

@@ -6,7 +6,7 @@ import com.dorsara.system.register.tasks.SignInOperationView;
 import com.dorsara.system.register.tasks.SignInTaskPresenter;
 
 /**
- * 注册业务: keeps the view it was built with, like mvpPresenter.
+ * Sign-up logic: keeps the view it was built with, like mvpPresenter.
  */
 public class SignInPresenter implements SignInTaskPresenter {
 

@@ -28,8 +28,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 通讯录分享: lists the phone's contacts; tapping one opens a text message to that number with
- * the member's referral link (the one the 我的推荐 QR code holds).
+ * Contact share: lists the phone's contacts; tapping one opens a text message to that number with
+ * the member's referral link (the one the "我的推荐" QR code holds).
  */
 public class AddressActivity extends JEREHBaseActivity {
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * 带清除按钮的输入框: the clear icon shows at the right while the box has focus and text, and a
+ * Clearable input box: the clear icon shows at the right while the box has focus and text, and a
  * tap on it empties the box.
  */
 public class ClearEditText extends EditText implements View.OnFocusChangeListener, TextWatcher {

@@ -16,7 +16,7 @@ import java.net.URL;
 public class ContactService {
 
 	/**
-	 * 在 SD 卡根目录下建目录, e.g. "banner_cache"
+	 * 在 SD 卡根目录下建目录, 如 "banner_cache"
 	 */
 	public static File createDir(String name) {
 		File dir = new File(Environment.getExternalStorageDirectory(), name);
@@ -27,7 +27,7 @@ public class ContactService {
 	}
 
 	/**
-	 * 返回本地文件 path 的 Uri; the file is downloaded from url first when it is not there yet.
+	 * 返回本地文件 path 的 Uri; 文件尚不存在时先从 url 下载
 	 */
 	public static Uri getImageURI(String path, String url) throws Exception {
 		File file = new File(path);

@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * 数字文本格式化. A null, blank or non-numeric text counts as 0.
+ * 数字文本格式化; null、空白或非数字的文本按 0 计
  */
 public class DataUtil {
 

@@ -16,8 +16,8 @@ import com.valdafen.driver_mobile.R;
 import java.util.Calendar;
 
 /**
- * 可展开的面板: hidden until expand(). The drop-downs (OtherExpandView, Selete*ExpandView)
- * extend it; as itself it holds the rest of the 实名认证 form: sex, ID number, 从业年份 and
+ * Expandable panel: hidden until expand(). The drop-downs (OtherExpandView, Selete*ExpandView)
+ * extend it; as itself it holds the rest of the "实名认证" form: sex, ID number, years of work and
  * background.
  */
 public class ExpandView extends FrameLayout {
@@ -50,7 +50,7 @@ public class ExpandView extends FrameLayout {
 	}
 
 	/**
-	 * 实名认证表单; the background row opens the host's list of backgrounds
+	 * The "实名认证" form; the background row opens the host's list of backgrounds
 	 */
 	public void setContentView(final ApplyGetActivity host) {
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.core_expand_apply, this, true);
@@ -59,7 +59,7 @@ public class ExpandView extends FrameLayout {
 		cardId = (ClearEditText) view.findViewById(R.id.core_card_id);
 		year = (TextView) view.findViewById(R.id.core_year);
 		bgText = (TextView) view.findViewById(R.id.core_bg_text);
-		// 男/女 act as a radio pair
+		// "男"/"女" act as a radio pair
 		man.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -89,7 +89,7 @@ public class ExpandView extends FrameLayout {
 	}
 
 	/**
-	 * 从业年份: this year and the 50 before it
+	 * Years of work: this year and the 50 before it
 	 */
 	private void chooseYear() {
 		int now = Calendar.getInstance().get(Calendar.YEAR);
@@ -128,7 +128,7 @@ public class ExpandView extends FrameLayout {
 		cardId.setText(id);
 	}
 
-	/** 从业年份, "" until one is chosen */
+	/** Years of work, "" until one is chosen */
 	public String getYear() {
 		return year.getText().toString();
 	}
@@ -138,7 +138,7 @@ public class ExpandView extends FrameLayout {
 	}
 
 	/**
-	 * 锁定: nothing in the form can be changed any more
+	 * Locks the form: nothing in it can be changed any more
 	 */
 	public void setNoClick() {
 		man.setEnabled(false);

@@ -41,7 +41,7 @@ public class OtherExpandView extends ExpandView {
 	}
 
 	/**
-	 * 标出当前方式 idx (1 to 3)
+	 * 标出当前方式 idx (1 到 3)
 	 */
 	public void setShowId(int idx) {
 		listView.setItemChecked(idx - 1, true);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 作物筛选下拉: "全部" (id 0) and the crops from the server
+ * Crop filter drop-down: "全部" (id 0) and the crops from the server
  */
 public class SeleteCropsExpandView extends ExpandView {
 

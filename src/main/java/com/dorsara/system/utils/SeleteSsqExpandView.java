@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 省市县筛选下拉: three columns from the local Area table. Each column starts with an entry for
+ * Area filter drop-down: three columns from the local Area table. Each column starts with an entry for
  * the whole of the level above ("全国", "全部"); picking one of those, or a county, ends the
- * choice with onItem(idx, countyId, provinceId, cityId): idx 0 全国, 1 a province, 2 a city, 3 a
+ * choice with onItem(idx, countyId, provinceId, cityId): idx 0 "全国", 1 a province, 2 a city, 3 a
  * county, and 0 for an id not chosen.
  */
 public class SeleteSsqExpandView extends ExpandView {

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 
 /**
- * 开关按钮: a tap flips it and the OnChangeListener hears the new state.
+ * Switch button: a tap flips it and the OnChangeListener hears the new state.
  */
 public class SwitchButton extends Switch {
 

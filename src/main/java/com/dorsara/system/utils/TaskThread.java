@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 /**
- * 后台任务: start() runs on a new thread, then setData() runs on the UI thread.
+ * Background task: start() runs on a new thread, then setData() runs on the UI thread.
  */
 public class TaskThread {
 

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 /**
- * 轮播图 ViewPager inside a scrolling page: it keeps its own drags from the parent and reports a
+ * Banner ViewPager inside a scrolling page: it keeps its own drags from the parent and reports a
  * tap (no drag past the touch slop) through OnSingleTouchListener.
  */
 public class ChildViewPager extends ViewPager {

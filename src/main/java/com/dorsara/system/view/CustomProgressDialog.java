@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.valdafen.driver_mobile.R;
 
 /**
- * 加载中对话框: a spinner with a message.
+ * Loading dialog: a spinner with a message.
  */
 public class CustomProgressDialog extends Dialog {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * 下拉筛选标签栏. CopyOfZhuceViewActivity2 only declares a field of this type and never sets
+ * Drop-down filter tab bar. CopyOfZhuceViewActivity2 only declares a field of this type and never sets
  * it, so the view has no members beyond its constructors yet.
  */
 public class ExpandTabView extends LinearLayout {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * 获取验证码按钮: startTime() disables it and counts 60 seconds down, then puts its text back
+ * Verification code button: startTime() disables it and counts 60 seconds down, then puts its text back
  * and enables it again.
  */
 public class TimeTextView extends TextView {
@@ -46,7 +46,7 @@ public class TimeTextView extends TextView {
 	}
 
 	/**
-	 * 开始倒计时; a call while counting starts it again from 60
+	 * Starts the countdown; a call while counting starts it again from 60
 	 */
 	public void startTime() {
 		if (!counting) {

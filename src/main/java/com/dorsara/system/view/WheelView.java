@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 滚轮选择: a list of visibleItems rows of which one is the current item; a tap makes the tapped
+ * Wheel picker: a list of visibleItems rows of which one is the current item; a tap makes the tapped
  * row current and tells the changing listeners.
  */
 public class WheelView extends ListView {
@@ -43,7 +43,7 @@ public class WheelView extends ListView {
 	}
 
 	/**
-	 * 设置数据; the first item becomes current
+	 * Sets the items; the first item becomes current
 	 */
 	public void setViewAdapter(ListAdapter adapter) {
 		setAdapter(adapter);
@@ -56,7 +56,7 @@ public class WheelView extends ListView {
 	}
 
 	/**
-	 * 选中 index; the listeners hear of it only when the current item changes
+	 * Selects index; the listeners hear of it only when the current item changes
 	 */
 	public void setCurrentItem(int index) {
 		int old = currentItem;
@@ -71,7 +71,7 @@ public class WheelView extends ListView {
 	}
 
 	/**
-	 * 可见条目数量: the wheel is as high as that many rows
+	 * Number of visible rows: the wheel is as high as that many rows
 	 */
 	public void setVisibleItems(int count) {
 		visibleItems = count;

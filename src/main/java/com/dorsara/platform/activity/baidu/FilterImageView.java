@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 /**
- * 图片: darkened while pressed (when clickable).
+ * An image darkened while pressed (when clickable).
  */
 public class FilterImageView extends ImageView {
 

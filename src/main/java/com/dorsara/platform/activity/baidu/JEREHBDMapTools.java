@@ -9,13 +9,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 地址转坐标 over the local Area table, which holds a point for each province, city and district.
+ * Geocoding over the local Area table, which holds a point for each province, city and district.
  */
 public class JEREHBDMapTools {
 
 	/**
 	 * "lng" and "lat" of the most precise area named in the address ("山东省烟台市芝罘区" or just
-	 * "芝罘区" finds 芝罘区); an empty map when none is.
+	 * "芝罘区" finds "芝罘区"); an empty map when none is.
 	 */
 	public static Map<String, Double> getLngAndLat(Context ctx, String address) {
 		Map<String, Double> map = new HashMap<String, Double>();

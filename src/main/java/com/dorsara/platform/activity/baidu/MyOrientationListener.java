@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 /**
- * 方向传感器: reports the heading (0-360, clockwise from north) when it turns by more than a
+ * Orientation sensor: reports the heading (0-360, clockwise from north) when it turns by more than a
  * degree.
  */
 public class MyOrientationListener implements SensorEventListener {

@@ -8,7 +8,7 @@ import com.valdafen.driver_mobile.R;
 
 /**
  * <p>
- * Description: 页面跳转动画工具类
+ * Description: the animations of moving between screens
  * </p>
  * The animation code picks the transition: 4 fades, 7 slides in from the right; any other code
  * keeps the system default.

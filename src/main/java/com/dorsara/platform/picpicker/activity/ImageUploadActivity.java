@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.dorsara.platform.tools.FileUtil;
 
 /**
- * 选择图片: opens the album and returns the picked image (data uri, extra "imagePath") to the
+ * Image picker: opens the album and returns the picked image (data uri, extra "imagePath") to the
  * caller.
  */
 public class ImageUploadActivity extends Activity {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.dorsara.platform.jsbridge.BridgeWebView;
 
 /**
- * 专家、社区页面的网页: the platform's bridge web view, with the page's commands going to the
+ * Expert and community pages: the platform's bridge web view, with the page's commands going to the
  * screen's handler (WebviewShareActivity).
  */
 public class BridgeExpertWebView extends BridgeWebView {

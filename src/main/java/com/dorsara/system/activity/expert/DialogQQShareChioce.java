@@ -13,8 +13,8 @@ import com.tencent.tauth.IUiListener;
 import com.valdafen.driver_mobile.R;
 
 /**
- * 社区页面的分享对话框: the platform's QQ share dialog, sharing the page's ShareText instead of the
- * app's: share1 QQ好友, share2 QQ空间 (both answered to the listener), share3 微信.
+ * Community share dialog: the platform's QQ share dialog, sharing the page's ShareText instead of the
+ * app's: share1 QQ friends, share2 Qzone (both answered to the listener), share3 WeChat.
  */
 public class DialogQQShareChioce extends com.dorsara.platform.ui.popwindow.DialogQQShareChioce {
 

@@ -14,7 +14,7 @@ import com.valdafen.driver_mobile.R;
 import java.lang.reflect.Method;
 
 /**
- * 关键字搜索对话框: the keyword typed goes to the page's onSearchRefresh(String).
+ * Keyword search dialog: the keyword typed goes to the page's onSearchRefresh(String).
  */
 public class DialogSearchKeyWord extends BaseDialog implements DialogInterface {
 

@@ -12,7 +12,7 @@ import com.dorsara.system.common.datacontrol.base.BaseControlService;
 import com.valdafen.driver_mobile.R;
 
 /**
- * 社区内容的分享: the share text of a news, video or article page, and the record of a share.
+ * Community sharing: the share text of a news, video or article page, and the record of a share.
  */
 public class FindDetailExpertService extends BaseControlService {
 

@@ -13,7 +13,7 @@ import com.valdafen.driver_mobile.R;
 import java.util.List;
 
 /**
- * 会员类型宫格适配器: one type name per cell
+ * Grid adapter of the member types: one type name per cell
  */
 public class GridViewMemberTypeAdapter extends BaseAdapter {
 

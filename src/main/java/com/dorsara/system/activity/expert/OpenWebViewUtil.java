@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * 打开网页: starts a web page screen with the "url" and "title" extras, as the tabs do.
+ * Web page opener: starts a web page screen with the "url" and "title" extras, as the tabs do.
  */
 public class OpenWebViewUtil {
 

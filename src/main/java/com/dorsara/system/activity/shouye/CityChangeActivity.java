@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 切换城市: the located city, then the provinces of the local Area table; a province lists its
+ * City switch: the located city, then the provinces of the local Area table; a province lists its
  * cities. The city picked goes to OBJECT_MAP "CITYSELETE", which the home page shows as its city
  * and takes the weather of.
  */

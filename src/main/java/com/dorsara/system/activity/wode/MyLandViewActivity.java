@@ -10,7 +10,7 @@ import com.dorsara.platform.activity.utils.UIControlUtils;
 import com.valdafen.driver_mobile.R;
 
 /**
- * 土地详情, opened from MyLandActivity; like it, it shows fixed sample land.
+ * Land details, opened from MyLandActivity; like it, it shows fixed sample land.
  */
 public class MyLandViewActivity extends Activity {
 

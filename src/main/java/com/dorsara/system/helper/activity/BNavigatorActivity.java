@@ -8,7 +8,7 @@ import com.dorsara.platform.activity.utils.UIControlUtils;
 import com.valdafen.driver_mobile.R;
 
 /**
- * 导航: shows the route the navigation SDK planned (the extras of onJumpToNavigator: start_name,
+ * Navigation: shows the route the navigation SDK planned (the extras of onJumpToNavigator: start_name,
  * end_name, start_x/y, end_x/y as longitude/latitude) until the driver leaves it.
  */
 public class BNavigatorActivity extends JEREHBaseActivity {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 /**
- * 我的评价【已评价】tab
+ * 我的评价【已评价】页签
  */
 @SuppressLint("ValidFragment")
 public class AccessFinishFragment extends AccessStartFragment {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.dorsara.system.activity.wode.view.AccessStartListView;
 
 /**
- * 我的评价【待评价】tab, 列表由AccessStartListView加载; AccessFinishFragment 以 idx 2 显示已评价
+ * 我的评价【待评价】页签, 列表由AccessStartListView加载; AccessFinishFragment 以 idx 2 显示已评价
  */
 @SuppressLint("ValidFragment")
 public class AccessStartFragment extends Fragment {

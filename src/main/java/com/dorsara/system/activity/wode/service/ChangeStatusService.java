@@ -15,7 +15,7 @@ import com.valdafen.driver_mobile.R;
 import java.util.List;
 
 /**
- * 状态修改: favourites, quotes and orders, machines, work capabilities. Each static method posts
+ * Status changes: favourites, quotes and orders, machines, work capabilities. Each static method posts
  * once with the logged-in member's id and maps the reply to a DataControlResult or a plain value.
  */
 public class ChangeStatusService extends BaseControlService {
@@ -35,7 +35,7 @@ public class ChangeStatusService extends BaseControlService {
 	}
 
 	/**
-	 * 收藏id; 0 = 未收藏 or the request failed
+	 * 收藏id; 0 为未收藏或请求失败
 	 */
 	public static int getFarmWorkCollent(Context context, int workId) {
 		int collectId = 0;
@@ -63,7 +63,7 @@ public class ChangeStatusService extends BaseControlService {
 	}
 
 	/**
-	 * 报价. Success carries the order id; SUCCESS_NO means the quote is in but the margin is short.
+	 * Quote. Success carries the order id; SUCCESS_NO means the quote is in but the margin is short.
 	 */
 	public static DataControlResult addMachinerQuote(Context context,
 			MachinerQuote mq, int workId) {
@@ -128,7 +128,7 @@ public class ChangeStatusService extends BaseControlService {
 	}
 
 	/**
-	 * 能否投诉: "1" 能; anything else no
+	 * 能否投诉: "1" 能, 其他不能
 	 */
 	public static String isCanComplain(Context context, int quoteId) {
 		String isComplain = "0";

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ArrayAdapter;
 
 /**
- * 滚轮数据: one checkable row per item, showing String.valueOf(item)
+ * Wheel data: one checkable row per item, showing String.valueOf(item)
  */
 public class ArrayWheelAdapter<T> extends ArrayAdapter<T> {
 
