@@ -2,185 +2,73 @@ package com.dorsara.platform.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.view.WindowManager;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.dorsara.platform.activity.utils.DataControlResult;
 import com.dorsara.platform.constans.PlatformConstans;
-import com.dorsara.platform.ui.JEREHButton;
-import com.dorsara.platform.ui.popwindow.PopWindowSign;
+import com.dorsara.system.activity.entity.AddMachine;
+import com.dorsara.system.activity.wode.RecommendActivity;
+import com.dorsara.system.contans.BusinessModelContans;
+import com.dorsara.system.register.WanshanxinxiViewActivity;
+import com.valdafen.driver_mobile.AppTestCase;
 import com.valdafen.driver_mobile.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
+import standin.Store;
 
-/**
- * The form life cycle of JEREHBaseFormActivity and the host methods that popups and JEREHUI views
- * reach by name, driven through a small form screen defined here (one field, one save button).
- */
-@RunWith(RobolectricTestRunner.class)
-public class JEREHBaseFormActivityTest {
+/** The rules of JEREHBaseFormActivity that no job test holds, through the app's form screens. */
+public class JEREHBaseFormActivityTest extends AppTestCase {
 
-	/** A password form: the code it submits is whatever the test puts in reply. */
-	public static class PwdFormActivity extends JEREHBaseFormActivity {
-		static String reply;
-		EditText pwd;
-		Button save;
-		volatile int submits;
-		int seleted;
-		Integer rightTag;
-
-		@Override
-		protected void onCreate(Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
-			LinearLayout root = new LinearLayout(this);
-			pwd = new EditText(this);
-			save = new Button(this);
-			save.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					onSubmitFormDataListener(3);
-				}
-			});
-			root.addView(pwd);
-			root.addView(save);
-			setContentView(root);
-		}
-
-		@Override
-		public boolean checkFormData() {
-			if (pwd.getText().toString().trim().equals("")) {
-				commonToastDefined("请输入新密码", 14f);
-				return false;
-			}
-			return true;
-		}
-
-		@Override
-		public void executeSubmitFormData() {
-			submits++;
-			result = new DataControlResult(reply, reply.equals(PlatformConstans.CodeFactroy.CODE_SUCCESS) ? "修改成功" : "密码格式错误");
-		}
-
-		public void itemSelete() {
-			seleted++;
-		}
-
-		@Override
-		public void execRightBtnListener(Integer tg) {
-			rightTag = tg;
-		}
-
-		@Override
-		public void initLayoutData() {
-		}
-
-		@Override
-		public void initFormObject() {
-		}
-
-		@Override
-		public void saveFormDataAsDraft(Integer tg) {
-		}
-	}
-
-	public static class SignHost {
-		int signs;
-
-		public void gotoSign() {
-			signs++;
-		}
-	}
-
-	private PwdFormActivity open(String reply) {
-		PwdFormActivity.reply = reply;
-		return Robolectric.buildActivity(PwdFormActivity.class).setup().get();
-	}
-
-	/** Idles the main looper until the worker thread's callback has shown the result popup. */
-	private void waitForResult(PwdFormActivity a) throws InterruptedException {
-		for (int i = 0; i < 200 && (a.callBackWindow == null || !a.callBackWindow.isShow()); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	private View button(PwdFormActivity a, int id) {
-		return a.callBackWindow.getView().findViewById(id);
-	}
-
+	/** A failed submit's confirm ("重新提交") sends the form again: once the referrer exists, it is kept. */
 	@Test
-	public void failedCheckShowsItsMessageAndSubmitsNothing() {
-		PwdFormActivity a = open(PlatformConstans.CodeFactroy.CODE_SUCCESS);
-		a.save.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(ShadowToast.showedCustomToast("请输入新密码", R.id.message));
-		assertEquals(0, a.submits);
-		assertEquals(null, a.callBackWindow);
+	public void failedSubmitIsSentAgainByItsConfirm() {
+		loginSeededMember();
+		RecommendActivity rec = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+		((TextView) rec.findViewById(com.baidu.navisdk.R.string.nsdk_string_navi_navi)).setText("13900000003");
+		rec.findViewById(com.baidu.navisdk.R.string.nsdk_string_cruise_mileage).performClick();
+		waitUntil(() -> popup() != null && popup().isShowing() && message().contains("推荐人不存在"));
+
+		Store.Member boss = new Store.Member();
+		boss.memberId = store.id();
+		boss.mobile = "13900000003";
+		store.members.add(boss);
+		popup().getContentView().findViewById(R.id.confirmBtn).performClick();
+		waitUntil(() -> popup().isShowing() && "操作成功".equals(message()));
+		assertEquals(boss.memberId, store.member(MOBILE).referrerId);
 	}
 
+	/** On "完善信息", a long-pressed machine row is removed once the delete is confirmed (itemDelete, then itemSelete). */
 	@Test
-	public void successShowsTheMessageAndConfirmLeaves() throws Exception {
-		PwdFormActivity a = open(PlatformConstans.CodeFactroy.CODE_SUCCESS);
-		a.pwd.setText("abc123");
-		a.save.performClick();
-		waitForResult(a);
-		assertEquals(1, a.submits);
-		assertEquals("修改成功", ((TextView) button(a, R.id.confirmMsg)).getText().toString());
-		assertEquals(View.GONE, button(a, R.id.cancelBtn).getVisibility());
-		button(a, R.id.confirmBtn).performClick();
-		assertTrue(a.isFinishing());
+	public void longPressedRowGoesOnceTheDeleteIsConfirmed() {
+		AddMachine machine = new AddMachine();
+		machine.setTypeName("收割机");
+		machine.setBrandName("雷沃谷神");
+		machine.setMath(2);
+		PlatformConstans.OBJECT_MAP.put(BusinessModelContans.MACHINE_ITEM, machine);
+		WanshanxinxiViewActivity info = Robolectric.buildActivity(WanshanxinxiViewActivity.class).setup().get();
+		ListView rows = (ListView) info.findViewById(com.baidu.navisdk.R.string.nsdk_string_rp_toast_fail_no_start);
+		assertEquals(1, rows.getAdapter().getCount());
+
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+		assertEquals("确认删除吗？", message());
+		popup().getContentView().findViewById(R.id.confirmBtn).performClick();
+		assertEquals(0, rows.getAdapter().getCount());
+		assertFalse(popup().isShowing());
 	}
 
-	@Test
-	public void failureShowsThePopupAndConfirmSubmitsAgain() throws Exception {
-		PwdFormActivity a = open(PlatformConstans.CodeFactroy.CODE_FAILURE);
-		a.pwd.setText("abc");
-		a.save.performClick();
-		waitForResult(a);
-		assertEquals("密码格式错误", ((TextView) button(a, R.id.confirmMsg)).getText().toString());
-		assertEquals(View.VISIBLE, button(a, R.id.cancelBtn).getVisibility());
-		button(a, R.id.confirmBtn).performClick();
-		a.callBackWindow = null;
-		waitForResult(a);
-		assertEquals(2, a.submits);
-		button(a, R.id.cancelBtn).performClick();
-		assertFalse(a.callBackWindow.isShow());
-		assertFalse(a.isFinishing());
+	private static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
-	@Test
-	public void namedCallbacksReachTheHostMethods() {
-		PwdFormActivity a = open(PlatformConstans.CodeFactroy.CODE_SUCCESS);
-		// long-press delete: itemDelete asks first, its confirm calls the screen's itemSelete
-		a.itemDelete();
-		List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(a.getSystemService(Context.WINDOW_SERVICE))).getViews();
-		windows.get(windows.size() - 1).findViewById(R.id.confirmBtn).performClick();
-		assertEquals(1, a.seleted);
-		// a top-bar button: JEREHUI onclick and param name the host method and its argument
-		JEREHButton right = new JEREHButton(a, Robolectric.buildAttributeSet()
-				.addAttribute(R.attr.onclick, "execRightBtnListener").addAttribute(R.attr.param, "2").build());
-		right.performClick();
-		assertEquals(Integer.valueOf(2), a.rightTag);
-		// daily sign-in popup: its button calls the host's gotoSign
-		SignHost host = new SignHost();
-		new PopWindowSign(a, host).getContentView().findViewById(R.id.base_sign_btn).performClick();
-		assertEquals(1, host.signs);
+	private static String message() {
+		View msg = popup().getContentView().findViewById(R.id.confirmMsg);
+		return ((TextView) msg).getText().toString();
 	}
 }

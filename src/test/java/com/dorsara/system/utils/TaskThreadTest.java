@@ -1,9 +1,7 @@
 package com.dorsara.system.utils;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,39 +15,13 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+/** The job tests hold start() then setData() on the UI thread; this holds the branch where start() fails. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TaskThreadTest {
 
-	private Thread startThread;
-	private Thread dataThread;
-	private String data;
-
-	@Test
-	public void setDataRunsOnTheUiThreadAfterStart() throws Exception {
-		final CountDownLatch started = new CountDownLatch(1);
-		new TaskThread(new TaskThread.OnThreadLintener() {
-			@Override
-			public void start() {
-				startThread = Thread.currentThread();
-				data = "loaded";
-				started.countDown();
-			}
-
-			@Override
-			public void setData() {
-				dataThread = Thread.currentThread();
-				assertEquals("loaded", data);
-			}
-		}).newThreadToData();
-		started.await(5, TimeUnit.SECONDS);
-		for (int i = 0; i < 100 && dataThread == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertNotSame(Looper.getMainLooper().getThread(), startThread);
-		assertSame(Looper.getMainLooper().getThread(), dataThread);
-	}
+	private volatile Thread worker;
+	private boolean dataSet;
 
 	@Test
 	public void noSetDataWhenStartFails() throws Exception {
@@ -57,18 +29,20 @@ public class TaskThreadTest {
 		new TaskThread().newThreadToData(new TaskThread.OnThreadLintener() {
 			@Override
 			public void start() {
+				worker = Thread.currentThread();
 				started.countDown();
 				throw new IllegalStateException("no network");
 			}
 
 			@Override
 			public void setData() {
-				dataThread = Thread.currentThread();
+				dataSet = true;
 			}
 		});
-		started.await(5, TimeUnit.SECONDS);
-		Thread.sleep(200);
+		assertTrue(started.await(10, TimeUnit.SECONDS));
+		// once the worker has ended, whatever it posted is in the main looper's queue
+		worker.join();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(dataThread);
+		assertFalse(dataSet);
 	}
 }
