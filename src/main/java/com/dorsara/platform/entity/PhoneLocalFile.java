@@ -36,16 +36,8 @@ public class PhoneLocalFile {
 	/** 下载进度 0-100 */
 	private int process;
 
-	public int getBizId() {
-		return bizId;
-	}
-
 	public void setBizId(int bizId) {
 		this.bizId = bizId;
-	}
-
-	public String getBizType() {
-		return bizType;
 	}
 
 	public void setBizType(String bizType) {
@@ -58,10 +50,6 @@ public class PhoneLocalFile {
 
 	public void setFileId(int fileId) {
 		this.fileId = fileId;
-	}
-
-	public String getFileType() {
-		return fileType;
 	}
 
 	public void setFileType(String fileType) {
@@ -92,32 +80,16 @@ public class PhoneLocalFile {
 		this.filePath = filePath;
 	}
 
-	public int getEncrypted() {
-		return encrypted;
-	}
-
 	public void setEncrypted(int encrypted) {
 		this.encrypted = encrypted;
-	}
-
-	public int getState() {
-		return state;
 	}
 
 	public void setState(int state) {
 		this.state = state;
 	}
 
-	public boolean getIsFile() {
-		return isFile;
-	}
-
 	public void setIsFile(boolean isFile) {
 		this.isFile = isFile;
-	}
-
-	public long getTotalLength() {
-		return totalLength;
 	}
 
 	public void setTotalLength(long totalLength) {

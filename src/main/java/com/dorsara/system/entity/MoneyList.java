@@ -18,31 +18,15 @@ public class MoneyList {
 		return typeName;
 	}
 
-	public void setTypeName(String typeName) {
-		this.typeName = typeName;
-	}
-
 	public String getAddDate() {
 		return addDate;
-	}
-
-	public void setAddDate(String addDate) {
-		this.addDate = addDate;
 	}
 
 	public int getTypeId() {
 		return typeId;
 	}
 
-	public void setTypeId(int typeId) {
-		this.typeId = typeId;
-	}
-
 	public String getMoney() {
 		return money;
-	}
-
-	public void setMoney(String money) {
-		this.money = money;
 	}
 }

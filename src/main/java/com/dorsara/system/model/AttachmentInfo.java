@@ -13,15 +13,7 @@ public class AttachmentInfo {
 		return pathName;
 	}
 
-	public void setPathName(String pathName) {
-		this.pathName = pathName;
-	}
-
 	public String getFileName() {
 		return fileName;
-	}
-
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
 	}
 }

@@ -13,15 +13,7 @@ public class CancelReasonInfo {
 		return reason;
 	}
 
-	public void setReason(String reason) {
-		this.reason = reason;
-	}
-
 	public String getRemark() {
 		return remark;
-	}
-
-	public void setRemark(String remark) {
-		this.remark = remark;
 	}
 }

@@ -15,23 +15,11 @@ public class GoldCoin {
 		return coinDate;
 	}
 
-	public void setCoinDate(String coinDate) {
-		this.coinDate = coinDate;
-	}
-
 	public String getReason() {
 		return reason;
 	}
 
-	public void setReason(String reason) {
-		this.reason = reason;
-	}
-
 	public String getCoin() {
 		return coin;
-	}
-
-	public void setCoin(String coin) {
-		this.coin = coin;
 	}
 }

@@ -19,56 +19,28 @@ public class LocationInfo {
 
 	private String district;
 
-	public double getLon() {
-		return lon;
-	}
-
 	public void setLon(double lon) {
 		this.lon = lon;
-	}
-
-	public double getLat() {
-		return lat;
 	}
 
 	public void setLat(double lat) {
 		this.lat = lat;
 	}
 
-	public String getAddress() {
-		return address;
-	}
-
 	public void setAddress(String address) {
 		this.address = address;
-	}
-
-	public String getProvince() {
-		return province;
 	}
 
 	public void setProvince(String province) {
 		this.province = province;
 	}
 
-	public String getCity() {
-		return city;
-	}
-
 	public void setCity(String city) {
 		this.city = city;
 	}
 
-	public String getCityCode() {
-		return cityCode;
-	}
-
 	public void setCityCode(String cityCode) {
 		this.cityCode = cityCode;
-	}
-
-	public String getDistrict() {
-		return district;
 	}
 
 	public void setDistrict(String district) {

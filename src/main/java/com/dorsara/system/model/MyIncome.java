@@ -17,31 +17,15 @@ public class MyIncome {
 		return dateTime;
 	}
 
-	public void setDateTime(String dateTime) {
-		this.dateTime = dateTime;
-	}
-
 	public String getReason() {
 		return reason;
-	}
-
-	public void setReason(String reason) {
-		this.reason = reason;
 	}
 
 	public String getCount() {
 		return count;
 	}
 
-	public void setCount(String count) {
-		this.count = count;
-	}
-
 	public String getCategory() {
 		return category;
-	}
-
-	public void setCategory(String category) {
-		this.category = category;
 	}
 }

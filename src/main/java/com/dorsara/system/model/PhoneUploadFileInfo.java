@@ -10,16 +10,8 @@ public class PhoneUploadFileInfo {
 
 	private String originalName;
 
-	public String getFileType() {
-		return fileType;
-	}
-
 	public void setFileType(String fileType) {
 		this.fileType = fileType;
-	}
-
-	public String getOriginalName() {
-		return originalName;
 	}
 
 	public void setOriginalName(String originalName) {

@@ -15,23 +15,11 @@ public class SystemNews {
 		return title;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
 	public String getContent() {
 		return content;
 	}
 
-	public void setContent(String content) {
-		this.content = content;
-	}
-
 	public String getAddDate() {
 		return addDate;
-	}
-
-	public void setAddDate(String addDate) {
-		this.addDate = addDate;
 	}
 }

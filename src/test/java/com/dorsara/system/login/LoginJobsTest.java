@@ -116,7 +116,8 @@ public class LoginJobsTest extends AppTestCase {
 		waitUntil(() -> !find.findViewById(R.id.get_yan_zheng_ma).isEnabled());
 		type(find, R.id.code, "000000".equals(store.smsCodes.get(MOBILE)) ? "111111" : "000000");
 		find.findViewById(R.id.xiayibu).performClick();
-		waitUntil(() -> "验证失败:[验证码错误]".equals(toast()));
+		waitUntil(() -> popupMessage(find) != null);
+		assertEquals("验证失败:[验证码错误]", popupMessage(find));
 		type(find, R.id.code, store.smsCodes.get(MOBILE));
 		find.findViewById(R.id.xiayibu).performClick();
 		waitUntil(find::isFinishing);

@@ -62,10 +62,6 @@ public class AddMachine {
 		this.math = math;
 	}
 
-	public String getModel() {
-		return model;
-	}
-
 	public void setModel(String model) {
 		this.model = model;
 	}

@@ -20,10 +20,6 @@ public class AreaCopy extends Area {
 		return nodePath;
 	}
 
-	public void setNodePath(String nodePath) {
-		this.nodePath = nodePath;
-	}
-
 	public boolean isSelete() {
 		return selete;
 	}

@@ -15,14 +15,6 @@ public class Banners {
 
 	private String name;
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getPicurl() {
 		return picurl;
 	}
@@ -35,15 +27,7 @@ public class Banners {
 		return url;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 }

@@ -15,15 +15,7 @@ public class FarmMember extends Member {
 		return url;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
 	public String getWorkRemark() {
 		return workRemark;
-	}
-
-	public void setWorkRemark(String workRemark) {
-		this.workRemark = workRemark;
 	}
 }

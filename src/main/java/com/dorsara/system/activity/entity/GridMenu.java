@@ -35,10 +35,6 @@ public class GridMenu {
 		return url;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
 	public int getUrlId() {
 		return urlId;
 	}

@@ -38,20 +38,12 @@ public class MachineInfo {
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getMachineId() {
 		return machineId;
 	}
 
 	public void setMachineId(String machineId) {
 		this.machineId = machineId;
-	}
-
-	public int getTypeId() {
-		return typeId;
 	}
 
 	public void setTypeId(int typeId) {
@@ -64,10 +56,6 @@ public class MachineInfo {
 
 	public void setTypeName(String typeName) {
 		this.typeName = typeName;
-	}
-
-	public int getBrandId() {
-		return brandId;
 	}
 
 	public void setBrandId(int brandId) {
@@ -108,10 +96,6 @@ public class MachineInfo {
 
 	public int getStatus() {
 		return status;
-	}
-
-	public void setStatus(int status) {
-		this.status = status;
 	}
 
 	public String getUrl() {

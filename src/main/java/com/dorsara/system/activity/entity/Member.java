@@ -108,10 +108,6 @@ public class Member {
 		return imSig;
 	}
 
-	public void setImSig(String imSig) {
-		this.imSig = imSig;
-	}
-
 	public String getImgUrl() {
 		return imgUrl;
 	}
@@ -208,10 +204,6 @@ public class Member {
 		this.age = age;
 	}
 
-	public int getFramSum() {
-		return framSum;
-	}
-
 	public void setFramSum(int framSum) {
 		this.framSum = framSum;
 	}
@@ -226,9 +218,5 @@ public class Member {
 
 	public String getBalance() {
 		return balance;
-	}
-
-	public void setBalance(String balance) {
-		this.balance = balance;
 	}
 }

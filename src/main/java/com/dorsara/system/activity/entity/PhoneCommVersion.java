@@ -18,31 +18,15 @@ public class PhoneCommVersion {
 		return versionName;
 	}
 
-	public void setVersionName(String versionName) {
-		this.versionName = versionName;
-	}
-
 	public String getAttachmentDetailId() {
 		return attachmentDetailId;
-	}
-
-	public void setAttachmentDetailId(String attachmentDetailId) {
-		this.attachmentDetailId = attachmentDetailId;
 	}
 
 	public String getPathName() {
 		return pathName;
 	}
 
-	public void setPathName(String pathName) {
-		this.pathName = pathName;
-	}
-
 	public long getFileSize() {
 		return fileSize;
-	}
-
-	public void setFileSize(long fileSize) {
-		this.fileSize = fileSize;
 	}
 }

@@ -18,23 +18,11 @@ public class TicketNum {
 		return weishiyong;
 	}
 
-	public void setWeishiyong(int weishiyong) {
-		this.weishiyong = weishiyong;
-	}
-
 	public int getYishiyong() {
 		return yishiyong;
 	}
 
-	public void setYishiyong(int yishiyong) {
-		this.yishiyong = yishiyong;
-	}
-
 	public int getYiguoqi() {
 		return yiguoqi;
-	}
-
-	public void setYiguoqi(int yiguoqi) {
-		this.yiguoqi = yiguoqi;
 	}
 }

@@ -11,8 +11,7 @@ import com.valdafen.driver_mobile.FindPasswordActivity;
 import com.valdafen.driver_mobile.R;
 
 /**
- * 验证身份: before a password change the member's own mobile gets the code (FindPasswordActivity's
- * step with the phone fixed); once checked, ChangePwdActivity sets the new password.
+ * 验证身份: 改密码前向会员本人的手机号发验证码, 核对通过后到 ChangePwdActivity 设新密码
  */
 public class YanMemberActivity extends FindPasswordActivity {
 

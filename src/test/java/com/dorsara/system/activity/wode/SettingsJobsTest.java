@@ -91,7 +91,8 @@ public class SettingsJobsTest extends AppTestCase {
 		waitUntil(() -> !check.findViewById(R.id.get_yan_zheng_ma).isEnabled());
 		type(check, R.id.code, "000000".equals(store.smsCodes.get(MOBILE)) ? "111111" : "000000");
 		check.findViewById(R.id.xiayibu).performClick();
-		waitUntil(() -> "提交失败:[验证码错误]".equals(toast()));
+		waitUntil(() -> popupMessage(check) != null);
+		assertEquals("提交失败:[验证码错误]", popupMessage(check));
 		type(check, R.id.code, store.smsCodes.get(MOBILE));
 		check.findViewById(R.id.xiayibu).performClick();
 		waitUntil(check::isFinishing);

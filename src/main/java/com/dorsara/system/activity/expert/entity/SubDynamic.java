@@ -6,12 +6,4 @@ package com.dorsara.system.activity.expert.entity;
 public class SubDynamic {
 
 	private String content;
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
 }

@@ -12,26 +12,6 @@ public class SubQuestion {
 	/** 发布类型 */
 	private int pubType;
 
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	public int getPubType() {
-		return pubType;
-	}
-
 	public void setPubType(int pubType) {
 		this.pubType = pubType;
 	}
