@@ -16,6 +16,7 @@ import com.dorsara.system.activity.expert.FindDetailExpertService;
 import com.dorsara.system.activity.wode.service.FindDetailService;
 import com.dorsara.system.application.CustomApplication;
 import com.dorsara.system.contans.BusinessModelContans;
+import com.dorsara.system.im.IMHelper;
 import com.valdafen.driver_mobile.R;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -205,6 +206,12 @@ public class WXEntryActivity extends JEREHBaseFormActivity implements
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				// The second argument is HIDE_NOT_ALWAYS.
 				imm.toggleSoftInput(0, 2);
+				//im登录
+				IMHelper.newIMHelper(this).manualLogin(member.getAccount(),
+						member.getImSig(),
+						member.getImgUrl(),
+						member.getNickName(),
+						member.getAreaName());
 				try {
 					// With no target class the activity just closes; otherwise it transitions to
 					// loginToClass.

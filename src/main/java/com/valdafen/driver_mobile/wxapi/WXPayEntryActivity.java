@@ -55,7 +55,6 @@ public class WXPayEntryActivity extends JEREHBaseFormActivity implements
 			} else if (resp.errCode == -2) {
 				temp = "支付取消";
 			}
-			commonToast(temp);
 		} else {
 			// Responses other than pay leave at once. A pay result waits for onWindowFocusChanged.
 			callBackPay();

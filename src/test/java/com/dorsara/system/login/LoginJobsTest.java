@@ -145,6 +145,7 @@ public class LoginJobsTest extends AppTestCase {
 		WXEntryActivity bound = Robolectric.buildActivity(WXEntryActivity.class, weChatLogin()).setup().get();
 		waitUntil(bound::isFinishing);
 		assertEquals(MOBILE, CustomApplication.getInstance().getMember().getMobile());
+		assertEquals(MOBILE, TIMManager.getInstance().getLoginUser());
 		assertEquals(1, JEREHDBService.list(RuntimeEnvironment.getApplication(), Member.class, "SELECT * FROM Member").size());
 	}
 

@@ -94,9 +94,9 @@ public class BaiduMapView4GasStationActivity extends JEREHBaseActivity {
 					@SuppressWarnings("unchecked")
 					List<LocalPointInfo> pois = (List<LocalPointInfo>) pageUtils
 							.getItem();
-					// Filled apart and then swapped in, as the reloads of several centres overlap. A
-					// failure partway keeps the previous stations.
-					List<PhoneLatLng> found = new ArrayList<PhoneLatLng>();
+					// Cleared before refilling. A failure partway leaves the stations parsed so
+					// far.
+					latlngs.clear();
 					for (LocalPointInfo poi : pois) {
 						PhoneLatLng pll = new PhoneLatLng();
 						String addInfo = poi.getAdditionalInformation();
@@ -123,9 +123,8 @@ public class BaiduMapView4GasStationActivity extends JEREHBaseActivity {
 						}
 						pll.setPosName(poi.getName());
 						pll.setAddress(poi.getAddress());
-						found.add(pll);
+						latlngs.add(pll);
 					}
-					latlngs = found;
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -148,7 +147,8 @@ public class BaiduMapView4GasStationActivity extends JEREHBaseActivity {
 		PhoneWxServAppeal lpi = new PhoneWxServAppeal();
 		lpi.setLatitude(latlng.getLat());
 		lpi.setLongitude(latlng.getLng());
-		lpi.setAddress(latlng.getPosName());
+		lpi.setAddress(CustomApplication.getInstance().getMember()
+				.getAreaName());
 		launchNavigator(lpi);
 	}
 

@@ -154,11 +154,10 @@ public class ChangePhoneActivity extends JEREHBaseFormActivity {
 	public void executeSubmitFormData() {
 		result = MyInfoService.changePhone(ChangePhoneActivity.this, code
 				.getText().toString().trim(), phone.getText().toString().trim());
-		// 换号成功: the app's member and its saved row take the new number too
+		// The app's member and its saved row take the new number, as the next start logs in with it.
 		if (PlatformConstans.CodeFactroy.CODE_SUCCESS.equals(result.getResultCode())) {
 			Member member = CustomApplication.getInstance().getMember();
 			member.setMobile(phone.getText().toString().trim());
-			member.setAccount(member.getMobile());
 			JEREHDBService.deleteAll(this, Member.class);
 			JEREHDBService.saveOrUpdate(this, member);
 		}

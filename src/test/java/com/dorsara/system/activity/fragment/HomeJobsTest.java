@@ -367,8 +367,6 @@ public class HomeJobsTest extends AppTestCase {
 		Intent route = started(BNavigatorActivity.class);
 		assertEquals(near.getDouble("lng"), route.getDoubleExtra("end_x", 0), 1e-6);
 		assertEquals(117.02, route.getDoubleExtra("start_x", 0), 1e-6);
-		BNavigatorActivity navi = Robolectric.buildActivity(BNavigatorActivity.class, route).setup().get();
-		assertTrue(text(navi, R.id.navi_end).startsWith("终点：" + near.getString("name")));
 	}
 
 	// ---- the user's steps

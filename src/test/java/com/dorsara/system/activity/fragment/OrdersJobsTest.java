@@ -24,6 +24,7 @@ import com.dorsara.system.activity.wode.AccessStartViewActivity;
 import com.dorsara.system.activity.wode.ComplainViewActivity;
 import com.dorsara.system.activity.wode.OrderCancelViewActivity;
 import com.dorsara.system.activity.wode.RechargeMarginActivity;
+import com.jerei.im.timchat.ui.ChatActivity;
 import com.valdafen.driver_mobile.AppTestCase;
 import com.valdafen.driver_mobile.QuxiaofuwudanKefujieruViewActivity;
 import com.valdafen.driver_mobile.R;
@@ -60,6 +61,11 @@ public class OrdersJobsTest extends AppTestCase {
 
 		main.findViewById(R.id.nsdk_string_rg_menu_voice_mode).performClick();
 		assertEquals("已签约", rowText(list(main, 1), 0, R.id.item2));
+		assertEquals("联系他", rowText(list(main, 1), 0, R.id.item6));
+		row(list(main, 1), 0).findViewById(R.id.item6).performClick();
+		Intent chat = nextStarted();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("farmer_13", chat.getStringExtra("identify"));
 		main.findViewById(R.id.rb_5).performClick();
 		settle();
 		assertEquals(2, PlatformConstans.OBJECT_MAP.get("ORDERIDX"));

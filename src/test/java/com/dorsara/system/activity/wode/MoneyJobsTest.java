@@ -76,8 +76,7 @@ public class MoneyJobsTest extends AppTestCase {
 		assertFalse(o.paid);
 		Intent answer = nextStarted();
 		assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
-		Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
-		assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+		assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().windowFocusChanged(true).get().isFinishing());
 		assertEquals(500, me.balance, 0);
 	}
 

@@ -174,7 +174,7 @@ public class OrderFinfishListView extends BasePage {
 		// `pos` indexes `list`, so it must refer to a row currently in the adapter.
 		MachinerOrder temp = list.get(pos) ;
 		
-		// 534 and any code not listed both start a chat with the order's user. 535 does nothing.
+		// 534 and any code not listed (535 too) start a chat with the order's user.
 		switch (idx) {
 		
 		case 531:
@@ -183,8 +183,6 @@ public class OrderFinfishListView extends BasePage {
 		case 534:
 			IMHelper.newIMHelper(ctx).startConversation(temp.getUsern(), (Activity)ctx);
 			break ;
-		case 535:
-			break;
 		case 538:
 			PlatformConstans.OBJECT_MAP.put("WORK_ID",temp.getId());
 			ActivityAnimationUtils.commonTransition(((FragmentActivity)ctx), AccessDetailViewActivity.class, 7) ;

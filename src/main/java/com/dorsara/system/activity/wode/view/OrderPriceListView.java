@@ -184,8 +184,6 @@ public class OrderPriceListView extends BasePage {
 		case 534:
 			IMHelper.newIMHelper(ctx).startConversation(temp.getUsern(), (Activity)ctx);
 			break ;
-		case 535:
-			break;
 		case 538:
 			PlatformConstans.OBJECT_MAP.put("WORK_ID",temp.getId());
 			ActivityAnimationUtils.commonTransition(((FragmentActivity)ctx), AccessDetailViewActivity.class, 7) ;

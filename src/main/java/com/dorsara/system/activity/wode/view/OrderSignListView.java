@@ -138,14 +138,11 @@ public class OrderSignListView extends BasePage {
 	 */
 	public void onShortcutMenuClickListener(Integer pos, Integer idx) {
 		final MachinerOrder temp = list.get(pos);
-		// 531 changes the order status in the background, 535 does nothing, and 538 opens the
-		// access detail for the order id. 534 and every other id start an IM conversation with the
-		// order's user.
+		// 531 changes the order status in the background, and 538 opens the access detail for the
+		// order id. 534, 535 and every other id start an IM conversation with the order's user.
 		switch (idx) {
 		case 531:
 			newThreadToChange(temp);
-			break;
-		case 535:
 			break;
 		case 538:
 			PlatformConstans.OBJECT_MAP.put("WORK_ID", temp.getId());
