@@ -131,7 +131,7 @@ class AccountPaths {
 			c.myear = r.str("myear");
 			m.cert = c;
 		});
-		// 微信: every code the phone's WeChat gives stands for its one user (Store.wechatUser)
+		// WeChat: the code that the phone's WeChat hands over ("wxcode-<openid>") names its user
 		srv.on("/phone/bindWx.action", r -> {
 			Store.Member m = r.member();
 			String user = wechatUser(r);
@@ -174,7 +174,9 @@ class AccountPaths {
 		});
 		srv.on("/phone/completeWorkInfoAction.action", r -> {
 			Store.Member m = r.member();
-			setArea(r, m);
+			if (r.num("pid") != 0) {
+				setArea(r, m);
+			}
 			addMachines(r, m);
 		});
 		srv.on("/phone/completeUserInfoAction.action", r -> {
@@ -285,9 +287,9 @@ class AccountPaths {
 	}
 
 	private static String wechatUser(Req r) {
-		if (r.str("code").isEmpty()) {
+		if (!r.str("code").startsWith("wxcode-")) {
 			throw new Req.Fail("微信授权失败");
 		}
-		return r.s.wechatUser;
+		return r.str("code").substring("wxcode-".length());
 	}
 }

@@ -177,7 +177,7 @@ class OrderPaths {
 				if (q.memberId == m.memberId && q.quoteStatus == 538 && q.commentStatus.equals(r.num("idx") == 1 ? "545" : "546")) {
 					JSONObject o = order(r, q);
 					JSONObject c = new JSONObject().put("id", q.id).put("dataId", q.id).put("memberId", m.memberId)
-							.put("usern", o.get("usern")).put("workTypeName", o.get("cropName") + "" + o.get("workTypeName"))
+							.put("usern", o.get("linkName")).put("workTypeName", o.get("cropName") + "" + o.get("workTypeName"))
 							.put("addDate", q.addDate).put("amount", MoneyPaths.fmt(q.mushu * Double.parseDouble(q.price)));
 					for (Store.Evaluation e : r.s.evaluations) {
 						if (e.quoteId == q.id) {

@@ -69,6 +69,8 @@ public class StandInServer {
 		OrderPaths.register(this);
 		MoneyPaths.register(this);
 		MiscPaths.register(this);
+		PhoneBridgePaths.register(this);
+		PhoneAreaPaths.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", new URL(root).getPort()), 50);
 		http.createContext("/", this::handle);
 		http.start();

@@ -133,8 +133,7 @@ public class Store {
 
 	public final String root, h5;
 	public final JSONObject refs;
-	public final JSONArray areas, stations;
-	public String wechatUser;
+	public final JSONArray areas, stations, phoneAreas;
 	public int nextId = 1000;
 
 	public final List<Member> members = new ArrayList<Member>();
@@ -153,6 +152,8 @@ public class Store {
 	public final List<Message> messages = new ArrayList<Message>();
 	/** 短信验证码: mobile -> code */
 	public final Map<String, String> smsCodes = new HashMap<String, String>();
+	/** the phone bridge's anonymous numbers: "aTel,bTel" -> number */
+	public final Map<String, String> anonymousTels = new HashMap<String, String>();
 	/** posted params of the behaviour log, positions, sign-up records, expert posts and shares */
 	public final List<Map<String, String>> behaviours = new ArrayList<Map<String, String>>();
 	public final List<Map<String, String>> positions = new ArrayList<Map<String, String>>();
@@ -170,8 +171,8 @@ public class Store {
 		refs = new JSONObject(read("refs.json"));
 		areas = new JSONArray(read("areas.json"));
 		stations = new JSONArray(read("stations.json"));
+		phoneAreas = new JSONObject(read("phoneareas.json")).getJSONArray("segments");
 		JSONObject seed = new JSONObject(read("seed.json"));
-		wechatUser = seed.getString("wechatUser");
 		for (JSONObject o : list(seed.getJSONArray("members"))) {
 			Member m = fill(new Member(), o);
 			m.account = m.mobile;

@@ -281,7 +281,7 @@ class WorkPaths {
 		});
 	}
 
-	/** reply form of a farm work: dates as MM-dd, days left, distance (km) from the posted lng, lat */
+	/** reply form of a farm work: dates as MM-dd, days to its begin, distance (km) from the posted lng, lat */
 	static JSONObject farmWork(Req r, Store.FarmWork w) throws Exception {
 		JSONObject j = Store.json(w);
 		LocalDate b = LocalDate.parse(w.begin);
@@ -289,7 +289,7 @@ class WorkPaths {
 		DateTimeFormatter md = DateTimeFormatter.ofPattern("MM-dd");
 		j.put("workBeginTime", b.format(md));
 		j.put("workEndTime", e.format(md));
-		j.put("leftDay", ChronoUnit.DAYS.between(LocalDate.now(), e));
+		j.put("leftDay", ChronoUnit.DAYS.between(LocalDate.now(), b));
 		j.put("totalDay", ChronoUnit.DAYS.between(b, e));
 		j.put("statusname", w.workStatus.equals("540") ? "报价中" : "已结束");
 		double d = distance(r, w);

@@ -1,12 +1,14 @@
 package com.dorsara.platform.activity;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.dorsara.platform.activity.utils.StringUtil;
+import com.dorsara.platform.config.SystemConfig;
+import com.dorsara.platform.http.HttpJSONSynClient;
+import com.dorsara.system.application.CustomApplication;
+import com.dorsara.system.utils.TaskThread;
 
 /**
- * 手机号归属地: the province and city a mobile number was issued in, from a small table of number
- * segments (its first seven digits). A number outside the table gives empty names. The answer
- * comes on the main thread.
+ * The province and city a mobile number was issued in ("手机号归属地"), asked of the outside lookup
+ * at the setting sys.url.phonearea. A number it does not know, or no answer, gives empty names.
  */
 public class BaiduPhoneToAddress {
 
@@ -36,41 +38,32 @@ public class BaiduPhoneToAddress {
 		}
 	}
 
-	/**
-	 * 号段: segment, province, city (names as in the local Area table).
-	 */
-	private static final String[][] SEGMENTS = {
-			{ "1370531", "山东省", "济南市" },
-			{ "1370532", "山东省", "青岛市" },
-			{ "1370535", "山东省", "烟台市" },
-			{ "1383710", "河南省", "郑州市" },
-			{ "1383311", "河北省", "石家庄市" },
-			{ "1384510", "黑龙江省", "哈尔滨市" },
-			{ "1385250", "江苏省", "南京市" } };
-
 	private OnPhoneToAddressThreadLintener lintener;
 
 	public BaiduPhoneToAddress(OnPhoneToAddressThreadLintener lintener) {
 		this.lintener = lintener;
 	}
 
+	/**
+	 * Asks the lookup on a worker thread; the answer goes to the listener on the main thread.
+	 */
 	public void phoneToAddress(final String phone) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		final pAddress address = new pAddress();
+		new TaskThread(new TaskThread.OnThreadLintener() {
 			@Override
-			public void run() {
-				lintener.setData(find(phone));
+			public void start() {
+				HttpJSONSynClient client = new HttpJSONSynClient(CustomApplication.getInstance());
+				client.setAllUrl(SystemConfig.get("sys.url.phonearea"));
+				client.putParam("phone", phone);
+				client.post();
+				address.setProvince(StringUtil.formatString(client.getObject(String.class, "province")));
+				address.setCity(StringUtil.formatString(client.getObject(String.class, "city")));
 			}
-		});
-	}
 
-	public static pAddress find(String phone) {
-		pAddress address = new pAddress();
-		for (String[] segment : SEGMENTS) {
-			if (phone != null && phone.startsWith(segment[0])) {
-				address.setProvince(segment[1]);
-				address.setCity(segment[2]);
+			@Override
+			public void setData() {
+				lintener.setData(address);
 			}
-		}
-		return address;
+		}).newThreadToData();
 	}
 }

@@ -1,33 +1,29 @@
 package com.dorsara.platform.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.dorsara.platform.activity.baidu.JEREHBDMapTools;
 import com.dorsara.system.activity.entity.Area;
 import com.dorsara.system.activity.wode.service.RegisterControlService;
+import com.valdafen.driver_mobile.AppTestCase;
 import com.valdafen.driver_mobile.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
-@RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class AreaDataTest {
+public class AreaDataTest extends AppTestCase {
 
 	private Activity activity;
 
@@ -73,7 +69,7 @@ public class AreaDataTest {
 	public void areaFromPhoneNumber() {
 		SeleteAreaView view = new SeleteAreaView(activity);
 		view.setBaiduArea("13705351234");
-		shadowOf(Looper.getMainLooper()).idle();
+		waitUntil(() -> view.getText().length() > 0);
 		assertEquals("山东省 烟台市", view.getText().toString());
 		assertEquals(370600, view.getmCurrentCityId());
 	}

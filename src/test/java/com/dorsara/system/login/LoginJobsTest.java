@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
+import standin.Store;
+import standin.phone.Phone;
+
 /** 登录: by password, by SMS code, a forgotten password and WeChat, from where the app opens the login screen. */
 public class LoginJobsTest extends AppTestCase {
 
@@ -141,11 +144,30 @@ public class LoginJobsTest extends AppTestCase {
 		assertEquals("提交失败:该微信未绑定账号，请先用手机号登录后绑定微信", toast());
 		assertNull(CustomApplication.getInstance().getMember());
 
-		store.member(MOBILE).weixinNo = store.wechatUser;
+		store.member(MOBILE).weixinNo = Phone.WX_OPENID;
 		WXEntryActivity bound = Robolectric.buildActivity(WXEntryActivity.class, weChatLogin()).setup().get();
 		waitUntil(bound::isFinishing);
 		assertEquals(MOBILE, CustomApplication.getInstance().getMember().getMobile());
 		assertEquals(1, JEREHDBService.list(RuntimeEnvironment.getApplication(), Member.class, "SELECT * FROM Member").size());
+	}
+
+	/** another WeChat user on the phone logs in as the member bound to that user */
+	@Test
+	public void eachWeChatUserLogsInAsItsOwnMember() {
+		store.member(MOBILE).weixinNo = Phone.WX_OPENID;
+		Store.Member other = new Store.Member();
+		other.memberId = 102;
+		other.mobile = "13900000002";
+		other.weixinNo = "wx-openid-other";
+		store.members.add(other);
+		System.setProperty("stubs.wx.openid", other.weixinNo);
+		try {
+			WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, weChatLogin()).setup().get();
+			waitUntil(wx::isFinishing);
+		} finally {
+			System.clearProperty("stubs.wx.openid");
+		}
+		assertEquals(102, CustomApplication.getInstance().getMember().getMemberId());
 	}
 
 	/** taps WeChat on the login screen; WeChat's answer */

@@ -47,23 +47,13 @@ public class RegisterJobsTest extends AppTestCase {
 
 	@Test
 	public void signUpThenTheAppLogsTheNewMemberIn() {
-		CustomApplication.getInstance().setMember(null);
-		DengluViewActivity login = Robolectric.buildActivity(DengluViewActivity.class).setup().get();
-		login.findViewById(R.id.registerText).performClick();
-		SignInActivity sign = next(SignInActivity.class);
+		SignInActivity sign = signIn();
 		sign.findViewById(R.id.userRole).performClick();
 		Intent page = nextStarted();
 		assertEquals(WebviewOnlyActivity2.class.getName(), page.getComponent().getClassName());
 		assertEquals(SystemConstant.H5URL + SystemConstant.REGROLE, page.getStringExtra("url"));
 
-		type(sign, R.id.account, NEW_MOBILE);
-		sign.findViewById(R.id.get_yan_zheng_ma).performClick();
-		waitUntil(() -> store.smsCodes.containsKey(NEW_MOBILE) && "机手".equals(text(sign, R.id.chooseMaps2)));
-		type(sign, R.id.code, store.smsCodes.get(NEW_MOBILE));
-		type(sign, R.id.password1, "abc12345");
-		type(sign, R.id.nickname, "小李");
-		sign.findViewById(R.id.chooseMaps).performClick();
-		pick((ListView) top(sign).findViewById(R.id.crops), 2);
+		fill(sign, NEW_MOBILE);
 		assertEquals("农机大户", text(sign, R.id.chooseMaps2));
 		sign.findViewById(R.id.bar_right_btn).performClick();
 		assertEquals("请阅读注册协议和法律声明", toast());
@@ -84,7 +74,28 @@ public class RegisterJobsTest extends AppTestCase {
 		waitUntil(() -> !store.records.isEmpty());
 		assertEquals(String.valueOf(m.memberId), store.records.get(0).get("memberId"));
 		top(main).findViewById(R.id.servStatus1).performClick();
-		assertEquals(CompleteMemberInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+		CompleteMemberInfoActivity info = next(CompleteMemberInfoActivity.class);
+		assertEquals("山东省 济南市 历城区", text(info, R.id.ssq));
+		info.findViewById(R.id.button_address).performClick();
+		waitUntil(info::isFinishing);
+		assertEquals("历城区", m.areaName);
+	}
+
+	/** with no position fix, sign-up takes the province and city from the lookup of the number's home */
+	@Test
+	public void signUpWithoutAFixTakesTheHomeOfTheNumber() {
+		System.setProperty("stubs.location", "117.0,36.6,,,,,");
+		try {
+			SignInActivity sign = signIn();
+			fill(sign, "13705320007");
+			sign.findViewById(R.id.selete).performClick();
+			sign.findViewById(R.id.bar_right_btn).performClick();
+			waitUntil(sign::isFinishing);
+		} finally {
+			System.clearProperty("stubs.location");
+		}
+		assertEquals("山东省", store.member("13705320007").provinceName);
+		assertEquals("青岛市", store.member("13705320007").cityName);
 	}
 
 	@Test
@@ -181,6 +192,26 @@ public class RegisterJobsTest extends AppTestCase {
 		assertTrue(info.isFinishing());
 		settle();
 		assertEquals(before, store.machines.size());
+	}
+
+	/** the sign-up screen, opened from the login screen */
+	private SignInActivity signIn() {
+		CustomApplication.getInstance().setMember(null);
+		DengluViewActivity login = Robolectric.buildActivity(DengluViewActivity.class).setup().get();
+		login.findViewById(R.id.registerText).performClick();
+		return next(SignInActivity.class);
+	}
+
+	/** the number and its SMS code, password, name and the third member type */
+	private void fill(SignInActivity sign, String mobile) {
+		type(sign, R.id.account, mobile);
+		sign.findViewById(R.id.get_yan_zheng_ma).performClick();
+		waitUntil(() -> store.smsCodes.containsKey(mobile) && "机手".equals(text(sign, R.id.chooseMaps2)));
+		type(sign, R.id.code, store.smsCodes.get(mobile));
+		type(sign, R.id.password1, "abc12345");
+		type(sign, R.id.nickname, "小李");
+		sign.findViewById(R.id.chooseMaps).performClick();
+		pick((ListView) top(sign).findViewById(R.id.crops), 2);
 	}
 
 	/** the member-type grid of the popup on top of the main screen */

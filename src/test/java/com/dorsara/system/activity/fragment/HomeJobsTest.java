@@ -261,6 +261,7 @@ public class HomeJobsTest extends AppTestCase {
 		assertEquals("刘大伯", text(detail, R.id.t1));
 		assertEquals(w.begin.substring(5, 7) + "月" + w.begin.substring(8) + "日", text(detail, R.id.t10));
 		assertEquals("小麦收割", text(detail, R.id.t7));
+		assertEquals("距开始2天", text(detail, R.id.t4));
 		waitUntil(() -> text(detail, R.id.shoucang).equals("收藏") && w.looks == 1);
 
 		detail.findViewById(R.id.shoucang).performClick();

@@ -82,7 +82,7 @@ public class OrdersJobsTest extends AppTestCase {
 		detail.findViewById(R.id.tv_call).performClick();
 		Intent dial = waitForNextStarted();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
-		assertEquals("tel:13700000011", dial.getData().toString());
+		assertEquals("tel:" + store.anonymousTels.get(MOBILE + ",13700000011"), dial.getData().toString());
 
 		detail.findViewById(R.id.jm_jdfwxy).performClick();
 		Intent agreement = nextStarted();
@@ -167,7 +167,7 @@ public class OrdersJobsTest extends AppTestCase {
 		Activity mine = Robolectric.buildActivity(AccessActivity.class).setup().get();
 		ListView toEvaluate = (ListView) ((ViewGroup) mine.findViewById(R.id.viewPager)).getChildAt(0).findViewById(android.R.id.list);
 		waitUntil(() -> rows(toEvaluate) == 1);
-		assertEquals("farmer_13", rowText(toEvaluate, 0, R.id.item1));
+		assertEquals("孙师傅", rowText(toEvaluate, 0, R.id.item1));
 		toEvaluate.performItemClick(null, 0, 0);
 		Intent next = nextStarted();
 		assertEquals(AccessStartViewActivity.class.getName(), next.getComponent().getClassName());

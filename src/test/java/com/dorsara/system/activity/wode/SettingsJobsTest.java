@@ -38,6 +38,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import standin.phone.Phone;
+
 /** 设置: phone, WeChat, password, push, cache, about and log-out, from the settings screen of the me tab. */
 public class SettingsJobsTest extends AppTestCase {
 
@@ -78,9 +80,9 @@ public class SettingsJobsTest extends AppTestCase {
 		WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
 		waitUntil(wx::isFinishing);
 
-		assertEquals(store.wechatUser, store.member(MOBILE).weixinNo);
+		assertEquals(Phone.WX_OPENID, store.member(MOBILE).weixinNo);
 		set.stop().restart().start();
-		assertEquals(store.wechatUser, text(set.get(), R.id.bindWxContent));
+		assertEquals(Phone.WX_OPENID, text(set.get(), R.id.bindWxContent));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dorsara.platform.activity.JEREHBaseActivity;
 import com.dorsara.platform.activity.utils.DataControlResult;
 import com.dorsara.platform.activity.utils.IntentUtil;
+import com.dorsara.platform.config.SystemConfig;
 import com.dorsara.platform.constans.PlatformConstans;
 import com.dorsara.platform.http.HttpJSONSynClient;
 import com.dorsara.platform.tools.JEREHCommonDateTools;
@@ -116,9 +117,9 @@ public class FindDetailService extends BaseControlService{
 		String temp = "";
 		try {
 			HttpJSONSynClient client = new HttpJSONSynClient(context);
-			// Binding goes to an absolute address through setAllUrl rather than the relative
-			// setUrl path the other calls use, so it does not follow the app's own server base.
-			client.setAllUrl("https://phone-bridge.example/EAnonymousTel/bindAnonymousTel");			
+			// Binding goes to the phone bridge's own address (setting sys.url.bridge) through
+			// setAllUrl rather than the relative setUrl path the other calls use.
+			client.setAllUrl(SystemConfig.get("sys.url.bridge"));			
 			client.putParam("aTel",aPhone);			
 			client.putParam("bTel", bPhone);
 			client.putParam("requestSys", "1001");
