@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dorsara.platform.constans.PlatformConstans;
 import com.dorsara.platform.db.JEREHDBService;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -88,6 +91,18 @@ public abstract class AppTestCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
+	/** The control under root that reads label, as a user finds it: shown, and laid out with a size. */
+	protected static View labelled(View root, String label) {
+		ArrayList<View> found = new ArrayList<View>();
+		root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found) {
+			if (label.equals(((TextView) v).getText().toString()) && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) {
+				return v;
+			}
+		}
+		throw new AssertionError("nothing shows " + label);
+	}
+
 	/** The next activity the app asked to start, or null. */
 	protected Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -132,7 +147,8 @@ public abstract class AppTestCase {
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		int files = store.files.size();
 		a.findViewById(id).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.cameraBtn).performClick();
+		settle();
+		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
 		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());

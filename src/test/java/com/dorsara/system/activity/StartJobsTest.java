@@ -14,10 +14,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -84,12 +86,21 @@ public class StartJobsTest extends AppTestCase {
 		View enter = splash.findViewById(R.id.saveBtn);
 		assertEquals(View.GONE, enter.getVisibility());
 
+		View dots = splash.findViewById(R.id.ll_points);
+		assertEquals(0xff2e9e4f, dotColour(dots, 0));
 		pages.setCurrentItem(2);
+		assertEquals(0xffc8c8c8, dotColour(dots, 0));
+		assertEquals(0xff2e9e4f, dotColour(dots, 2));
 		assertEquals(View.VISIBLE, enter.getVisibility());
 		enter.performClick();
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 		assertFalse(prefs("ISFIRST").getBoolean("isFirst", true));
+	}
+
+	/** the colour the guide's dot shows: the current page's differs from the others' */
+	private static int dotColour(View dots, int i) {
+		return ((GradientDrawable) ((ViewGroup) dots).getChildAt(i).getBackground().getCurrent()).getColor().getDefaultColor();
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorsara.platform.activity.ShareText;
 import com.dorsara.platform.activity.ShareWeinXinActivity;
@@ -43,6 +44,10 @@ public class DialogQQShareChioce extends com.dorsara.platform.ui.popwindow.Dialo
 	@Override
 	public View createView() {
 		View view = super.createView();
+		// The layout labels the choices of "我的推荐"; this dialog labels its own three.
+		((TextView) view.findViewById(R.id.share1)).setText("QQ好友");
+		((TextView) view.findViewById(R.id.share2)).setText("QQ空间");
+		((TextView) view.findViewById(R.id.share3)).setText("微信好友");
 		view.findViewById(R.id.share1).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dismiss();

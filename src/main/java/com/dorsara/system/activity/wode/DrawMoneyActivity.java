@@ -150,6 +150,7 @@ public class DrawMoneyActivity extends JEREHBaseFormActivity {
 		idx = 1;
 		UIControlUtils.UITextControlsUtils.setUIText(findViewById(com.valdafen.driver_mobile.R.id.top_title), 2, "提现");
 		UIControlUtils.UIStyleControlUtils.setVisibility(findViewById(com.valdafen.driver_mobile.R.id.returnBtn), true);
+		findViewById(com.valdafen.driver_mobile.R.id.margin_form).setVisibility(View.GONE);
 		// Width and height of the arrow bitmap; halved in CursorAnimation to rotate about its
 		// centre.
 		icon_x = BitmapFactory.decodeResource(this.getResources(),

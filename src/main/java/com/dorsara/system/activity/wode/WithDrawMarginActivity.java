@@ -115,6 +115,7 @@ public class WithDrawMarginActivity extends JEREHBaseFormActivity {
 		idx = 1;
 		UIControlUtils.UITextControlsUtils.setUIText(findViewById(com.valdafen.driver_mobile.R.id.top_title), 2, "提现");
 		UIControlUtils.UIStyleControlUtils.setVisibility(findViewById(com.valdafen.driver_mobile.R.id.returnBtn), true);
+		findViewById(com.valdafen.driver_mobile.R.id.balance_form).setVisibility(View.GONE);
 		// The icon's size gives the rotation pivot in CursorAnimation. For example, a 24x24 icon
 		// turns around (12, 12), using integer division.
 		icon_x = BitmapFactory.decodeResource(getResources(),

@@ -129,7 +129,8 @@ public class CommunityPageJobsTest extends AppTestCase {
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, SystemConstant.H5URL + "/wei/work/driver/news_detail.jsp?id=1");
 		page.findViewById(R.id.topRightBtn5).performClick();
 		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogQQShareChioce);
-		ShadowDialog.getLatestDialog().findViewById(R.id.share1).performClick();
+		settle();
+		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "QQ好友").performClick();
 		waitUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("分享成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
 
@@ -138,7 +139,8 @@ public class CommunityPageJobsTest extends AppTestCase {
 		ShadowDialog.reset();
 		page.findViewById(R.id.topRightBtn5).performClick();
 		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogQQShareChioce);
-		ShadowDialog.getLatestDialog().findViewById(R.id.share3).performClick();
+		settle();
+		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友").performClick();
 		Intent share = nextStarted();
 		assertEquals(weixin, share.getComponent());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("三夏麦收跨区作业启动"));

@@ -265,6 +265,11 @@ public class HomeJobsTest extends AppTestCase {
 
 		detail.findViewById(R.id.shoucang).performClick();
 		waitUntil(() -> text(detail, R.id.shoucang).equals("取消收藏"));
+		settle();
+		TextView label = (TextView) detail.findViewById(R.id.shoucang);
+		// the label's icon and line fit in its bar
+		assertTrue(label.getCompoundPaddingTop() + label.getLayout().getHeight() + label.getCompoundPaddingBottom() <= label.getHeight());
+		assertTrue(label.getBottom() <= ((View) label.getParent()).getHeight());
 		assertEquals(1, store.collects.size());
 		assertEquals(401, store.collects.get(0).workId);
 		detail.findViewById(R.id.shoucang).performClick();

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -42,6 +43,7 @@ import com.dorsara.system.activity.wode.SetActivity;
 import com.dorsara.system.activity.wode.UserInfoActivity;
 import com.dorsara.system.im.IMHelper;
 import com.dorsara.system.login.DengluViewActivity;
+import com.dorsara.system.utils.AddressActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -208,11 +210,14 @@ public class MeJobsTest extends AppTestCase {
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog card = ShadowDialog.getLatestDialog();
 		assertEquals("老张", ((TextView) card.findViewById(R.id.name)).getText().toString());
-		Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.qrImage)).getDrawable()).getBitmap();
+		ImageView shown = (ImageView) card.findViewById(R.id.qrImage);
+		Bitmap qr = ((BitmapDrawable) shown.getDrawable()).getBitmap();
 		int[] px = new int[qr.getWidth() * qr.getHeight()];
 		qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+		// the code's clear pixels show the image's background
+		int behind = ((ColorDrawable) shown.getBackground()).getColor();
 		for (int i = 0; i < px.length; i++) {
-			px[i] = px[i] == 0 ? 0xffffffff : px[i];
+			px[i] = px[i] == 0 ? behind : px[i];
 		}
 		String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
 				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
@@ -396,9 +401,15 @@ public class MeJobsTest extends AppTestCase {
 		settle();
 		shadowOf(rec.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
 		rec.findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_hud_button).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.share2).performClick();
+		settle();
+		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友").performClick();
 		String shared = nextStarted().getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(shared, shared.endsWith("/h5/wei/work/driver/register.jsp?inviter=" + MOBILE));
+		RecommendActivity again = open(R.id.recommend, RecommendActivity.class);
+		again.findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_hud_button).performClick();
+		settle();
+		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "通讯录").performClick();
+		assertEquals(AddressActivity.class.getName(), nextStarted().getComponent().getClassName());
 
 		rec.findViewById(R.id.recommendMe).performClick();
 		type(rec, com.baidu.navisdk.R.string.nsdk_string_navi_navi, "13900000009");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import com.dorsara.platform.activity.CheckListView;
 import com.dorsara.platform.constans.PlatformConstans;
 import com.dorsara.system.activity.MainActivity;
+import com.dorsara.system.activity.shouye.BuXuqiudanBaojiachenggongViewActivity;
+import com.dorsara.system.activity.shouye.FindWorksListActivity;
 import com.dorsara.system.activity.wode.AccessActivity;
 import com.dorsara.system.activity.wode.AccessDetailViewActivity;
 import com.dorsara.system.activity.wode.AccessStartViewActivity;
@@ -68,6 +71,32 @@ public class OrdersJobsTest extends AppTestCase {
 		list(main, 1).performItemClick(null, 0, 0);
 		assertEquals(OrderViewActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals(signed.id, PlatformConstans.OBJECT_MAP.get("MACHINEORDERID"));
+	}
+
+	@Test
+	public void marginPaidUpForARequoteShowsTheSuccessScreenAndItsWaysOn() {
+		loginSeededMember();
+		store.member(MOBILE).margin = 300;
+		Store.Quote requote = quote(402, 531);
+		requote.additionalStatus = 609;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.rb_4).performClick();
+		assertEquals("补缴", rowText(list(main, 1), 0, R.id.item6));
+		row(list(main, 1), 0).findViewById(R.id.item6).performClick();
+		Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = nextStarted()) != null && next[0].getComponent() != null);
+		assertEquals(0, requote.additionalStatus);
+		assertEquals(BuXuqiudanBaojiachenggongViewActivity.class.getName(), next[0].getComponent().getClassName());
+
+		Activity done = Robolectric.buildActivity(BuXuqiudanBaojiachenggongViewActivity.class, next[0]).setup().get();
+		View screen = done.getWindow().getDecorView();
+		labelled(screen, "补缴成功");
+		labelled(screen, "返回首页").performClick();
+		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		labelled(screen, "更多").performClick();
+		assertEquals(FindWorksListActivity.class.getName(), nextStarted().getComponent().getClassName());
+		labelled(screen, "查看订单").performClick();
+		assertTrue(done.isFinishing());
 	}
 
 	@Test
@@ -176,7 +205,7 @@ public class OrdersJobsTest extends AppTestCase {
 		CheckListView tags = (CheckListView) form.findViewById(R.id.nsdk_string_rg_alert_setting);
 		waitUntil(() -> tags.getChildCount() == 4);
 		tags.getChildAt(1).performClick();
-		((RatingBar) form.findViewById(R.id.nsdk_string_rg_its_is_off)).setRating(3);
+		touch(form.findViewById(R.id.nsdk_string_rg_its_is_off), 0.5f);
 		((EditText) form.findViewById(R.id.nsdk_string_rg_no_gps)).setText("地块平整，结账爽快");
 		form.findViewById(R.id.nsdk_string_rg_ar_button).performClick();
 		waitUntil(() -> store.evaluations.size() == 1);
@@ -235,6 +264,14 @@ public class OrdersJobsTest extends AppTestCase {
 		waitUntil(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() > position);
 		reasons.performItemClick(null, position, position);
 		assertFalse(popup().isShowing());
+	}
+
+	/** a finger put down and lifted on the view, at the fraction of its width (0.5: the third of five stars) */
+	private static void touch(View v, float fraction) {
+		float x = v.getWidth() * fraction;
+		float y = v.getHeight() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	private Intent waitForNextStarted() {

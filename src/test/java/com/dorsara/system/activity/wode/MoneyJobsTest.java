@@ -2,6 +2,7 @@ package com.dorsara.system.activity.wode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -101,6 +103,8 @@ public class MoneyJobsTest extends AppTestCase {
 		type(a, R.id.et_search, "zhang@example.com");
 		type(a, R.id.rg_search_end, "张铁柱");
 		type(a, R.id.et_search_end, "120");
+		assertEquals(View.GONE, a.findViewById(R.id.margin_form).getVisibility());
+		assertTrue(a.findViewById(R.id.btn_change_schemefirstline).isShown());
 		a.findViewById(R.id.btn_change_schemefirstline).performClick();
 		waitUntil(() -> popupMessage(a) != null);
 
@@ -152,7 +156,11 @@ public class MoneyJobsTest extends AppTestCase {
 		waitUntil(() -> text(margin, R.id.weidi).equals("0.00"));
 		RechargeMarginActivity a = follow(margin, R.id.chongzhi_btn, RechargeMarginActivity.class);
 		waitUntil(() -> text(a, R.id.money).contains("150.0") && text(a, R.id.balance).contains("500.00"));
+		assertNotNull(((ImageView) a.findViewById(R.id.add)).getDrawable());
+		assertNotNull(((ImageView) a.findViewById(R.id.decrease)).getDrawable());
 		a.findViewById(R.id.add).performClick();
+		a.findViewById(R.id.add).performClick();
+		a.findViewById(R.id.decrease).performClick();
 		assertEquals("充值(300.00元)", text(a, R.id.nsdk_string_rg_ar_button));
 		a.findViewById(R.id.balance).performClick();
 		a.findViewById(R.id.nsdk_string_rg_hud_button).performClick();
@@ -186,6 +194,8 @@ public class MoneyJobsTest extends AppTestCase {
 		waitUntil(() -> text(margin, R.id.weidi).equals("300.00"));
 		WithDrawMarginActivity a = follow(margin, R.id.tixian_btn, WithDrawMarginActivity.class);
 		waitUntil(() -> text(a, R.id.nsdk_string_rg_kilometer).equals("可提现金额300.00元"));
+		assertEquals(View.GONE, a.findViewById(R.id.balance_form).getVisibility());
+		assertTrue(a.findViewById(R.id.nsdk_string_rg_hud_button).isShown());
 		type(a, R.id.nsdk_string_rg_pick_point, "6222000011112222");
 		type(a, R.id.nsdk_string_rg_last_more_than_twohours, "301");
 		a.findViewById(R.id.nsdk_string_rg_hud_button).performClick();
