@@ -13,7 +13,7 @@ class AccountPaths {
 	private static final Random RANDOM = new Random();
 
 	static void register(StandInServer srv) {
-		// 验证码: kept on the server (Store.smsCodes), the reply carries only its id
+		// SMS codes: kept on the server (Store.smsCodes), the reply carries only its id
 		srv.on("/phone/secturityAction.action", r -> {
 			r.put("security", sendCode(r, r.str("mobile")));
 		});
@@ -169,7 +169,7 @@ class AccountPaths {
 			for (Store.Machine x : r.s.machines) {
 				machine |= x.memberId == m.memberId;
 			}
-			// the me tab shows its 完善资料 prompt while complete is true: area or machine still missing
+			// the me tab shows its "完善资料" prompt while complete is true: area or machine still missing
 			r.put("complete", m.areaId == 0 || !machine);
 		});
 		srv.on("/phone/completeWorkInfoAction.action", r -> {

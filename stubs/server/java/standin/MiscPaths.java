@@ -19,7 +19,7 @@ class MiscPaths {
 	private static final String[] WEEK = { "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日" };
 
 	static void register(StandInServer srv) {
-		// 消息: type 1 作业消息 (isReadInJS / updateIsReadJSWork), 2 平台公告 (isReadInJSOther / updateIsReadJS)
+		// Messages: type 1 work messages (isReadInJS / updateIsReadJSWork), 2 platform notices (isReadInJSOther / updateIsReadJS)
 		srv.on("/phone/isReadInJSAction.action", r -> unread(r, 1));
 		srv.on("/phone/isReadInJSOtherAction.action", r -> unread(r, 2));
 		srv.on("/phone/updateIsReadJSWorkAction.action", r -> read(r, 1));
@@ -94,7 +94,7 @@ class MiscPaths {
 					.put("f1", f1);
 			r.put("data", new JSONObject().put("weather", new JSONObject().put("c", c).put("f", f)));
 		});
-		// 上传: files[i] with fileInfos[i].originalName; the files are served from /upload/
+		// Upload: files[i] with fileInfos[i].originalName; the files are served from /upload/
 		srv.on("/phone/submitImgAction.action", r -> {
 			List<Map<String, String>> infos = r.beans("fileInfos");
 			StringBuilder urls = new StringBuilder();
@@ -236,7 +236,7 @@ class MiscPaths {
 				.put("isFocus", m != null && m.focus.contains(e.getInt("id")) ? 1 : 0);
 	}
 
-	/** 分享内容 (ShareText): title, content, img and the H5 detail page */
+	/** Share content (ShareText): title, content, img and the H5 detail page */
 	private static void article(Req r, String kind, String page) throws Exception {
 		for (JSONObject a : Store.list(r.s.refs.getJSONObject("articles").getJSONArray(kind))) {
 			if (a.getInt("id") == r.num("id")) {
@@ -255,7 +255,7 @@ class MiscPaths {
 		r.s.mission(m, "share");
 	}
 
-	/** 周边检索: stations of the data file within 50 km of location=lng,lat, nearest first */
+	/** Nearby search: stations of the data file within 50 km of location=lng,lat, nearest first */
 	static JSONObject poi(Req r) throws Exception {
 		Matcher at = Pattern.compile("(-?[\\d.]+),(-?[\\d.]+)").matcher(r.str("location"));
 		String kw = r.str("keyWord");

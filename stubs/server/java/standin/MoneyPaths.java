@@ -52,7 +52,7 @@ class MoneyPaths {
 			}
 			r.put("applyMoney", fmt(sum));
 		});
-		// 提现 (idx 1 余额, 2 保证金): account is the amount; cardType 1 支付宝, 2 微信, 3 银行卡
+		// Withdrawal (idx 1 balance, 2 margin): account is the amount; cardType 1 Alipay, 2 WeChat, 3 bank card
 		srv.on("/phone/changeBalanceAction.action", r -> {
 			Store.Member m = r.member();
 			int idx = r.num("idx");
@@ -82,7 +82,7 @@ class MoneyPaths {
 			r.s.withdrawals.add(w);
 			r.msg("提现申请已提交，请等待审核");
 		});
-		// 充值: third-party payments make unpaid orders; the balance pays at once
+		// Top-up: third-party payments make unpaid orders; the balance pays at once
 		srv.on("/pay/wx/doUnifiedorder.action", r -> {
 			r.put("data", wx(payOrder(r, r.member(), "wx", r.num("type"), r.dbl("amount"), r.str("remark"))));
 		});
@@ -137,7 +137,7 @@ class MoneyPaths {
 		srv.on("/expert/myIncomeAndExpenditureList.action", r -> {
 			r.page(entries(r, r.member(), "coin", true));
 		});
-		// 优惠券: ticketIdx 1 未使用, 2 已使用, 3 已过期
+		// Coupons: ticketIdx 1 unused, 2 used, 3 expired
 		srv.on("/phone/ticketNumAction.action", r -> {
 			Store.Member m = r.member();
 			int[] n = new int[4];
@@ -218,7 +218,7 @@ class MoneyPaths {
 		return o;
 	}
 
-	/** 微信支付参数 (PayWxEntity) of an order */
+	/** The WeChat pay parameters (PayWxEntity) of an order */
 	private static JSONObject wx(Store.PayOrder o) throws Exception {
 		String nonce = Store.md5("nonce" + o.id).substring(0, 16);
 		String time = String.valueOf(System.currentTimeMillis() / 1000);
@@ -227,7 +227,7 @@ class MoneyPaths {
 				.put("sign", sign);
 	}
 
-	/** 流水 of one kind, newest first when desc; each row in the forms of the list beans */
+	/** The account entries of one kind, newest first when desc; each row in the forms of the list beans */
 	private static List<JSONObject> entries(Req r, Store.Member m, String kind, boolean desc) throws Exception {
 		List<JSONObject> l = new ArrayList<JSONObject>();
 		for (Store.Entry e : r.s.entries) {

@@ -16,7 +16,7 @@ class OrderPaths {
 		srv.on("/phone/depositJson.action", r -> {
 			r.put("price", r.s.refs.getString("depositPrice"));
 		});
-		// 报价: a work with a deposit needs the driver's margin (machines × deposit price) frozen, else 609
+		// Quote: a work with a deposit needs the driver's margin (machines × deposit price) frozen, else 609
 		srv.on("/phone/addMachinerQuoteAction.action", r -> {
 			Store.Member m = r.member();
 			Store.FarmWork w = WorkPaths.farmWork(r, r.num("workId"));
@@ -85,7 +85,7 @@ class OrderPaths {
 			unfreeze(r, q);
 			r.s.notify(q.memberId, "开始作业", "订单" + q.no + "已开始作业");
 		});
-		// 取消报价: 1 before signing (531, 532), 2 after (533 .. 537)
+		// Cancelling a quote: 1 before signing (531, 532), 2 after (533 .. 537)
 		srv.on("/phone/quxiaoWorkOrderAction.action", r -> cancel(r, 1, 531, 532, r.num("reasonId"), r.str("remark")));
 		srv.on("/phone/quxiaoWorkOrder2Action.action", r -> cancel(r, 2, 533, 537, r.num("reasonId"), r.str("remark")));
 		srv.on("/phone/workCancelAction.action", r -> cancel(r, 3, 531, 537, r.num("reason"), r.str("remark")));
@@ -105,7 +105,7 @@ class OrderPaths {
 		srv.on("/member/getReportReasonList.action", r -> {
 			r.page(Store.list(r.s.refs.getJSONObject("reasons").getJSONArray("report")));
 		});
-		// 投诉: only an order the farmer withdrew (539), once
+		// Complaint: only an order the farmer withdrew (539), once
 		srv.on("/phone/isCanComplainAction.action", r -> {
 			r.put("isComplain", canComplain(r, r.s.byId(r.s.quotes, r.num("quoteId"))) ? "1" : "0");
 		});
@@ -124,7 +124,7 @@ class OrderPaths {
 			c.addDate = Store.now();
 			r.s.complaints.add(c);
 		});
-		// 评价种植户, by order id (dataId)
+		// Evaluating the farmer, by order id (dataId)
 		srv.on("/phone/farmImpressionAction.action", r -> {
 			r.put("impression", r.s.refs.getJSONArray("impressions"));
 		});
@@ -194,7 +194,7 @@ class OrderPaths {
 		});
 	}
 
-	/** tab of the order lists: 1 已报价, 2 已签约, 3 已完成 */
+	/** tab of the order lists: 1 "已报价", 2 "已签约", 3 "已完成" */
 	static int tab(Store.Quote q) {
 		int s = q.quoteStatus;
 		return s <= 532 ? 1 : s == 534 || s >= 538 ? 3 : 2;

@@ -57,7 +57,7 @@ public class Store {
 		public List<Map<String, String>> areas = new ArrayList<Map<String, String>>();
 	}
 
-	/** 种植户的作业需求; begin, end are yyyy-MM-dd */
+	/** A farmer's work demand; begin, end are yyyy-MM-dd */
 	public static class FarmWork {
 		public int id, provinceId, cityId, areaId, cropId, chunk, score, looks;
 		public String no, linkName, farmMobile, usern, provinceName, cityName, areaName, address, cropname, workType;
@@ -96,7 +96,7 @@ public class Store {
 		public String trueScore, exactScore, timelyScore, chargeScore, content, tags, tagsName, addDate;
 	}
 
-	/** 流水: kind balance, margin, coin or score */
+	/** An account entry: kind balance, margin, coin or score */
 	public static class Entry {
 		public int id, memberId, typeId;
 		public String kind, typeName, reason, date;
@@ -110,7 +110,7 @@ public class Store {
 		public double amount;
 	}
 
-	/** 第三方支付单: type 1 余额, 2 保证金, 4 金币; stays unpaid here */
+	/** A third-party payment: type 1 balance, 2 margin, 4 coins; stays unpaid here */
 	public static class PayOrder {
 		public int id, memberId, type;
 		public String channel, remark, prepayId, addDate;
@@ -124,7 +124,7 @@ public class Store {
 		public boolean used;
 	}
 
-	/** messageType 1 作业消息, 2 平台公告; memberId 0 is for everyone */
+	/** messageType 1 work messages, 2 platform notices; memberId 0 is for everyone */
 	public static class Message {
 		public int id, memberId, messageType;
 		public String title, content, addDate;
@@ -162,7 +162,7 @@ public class Store {
 	public final List<Map<String, String>> shares = new ArrayList<Map<String, String>>();
 	/** uploaded files by path (/upload/...) */
 	public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
-	/** 已发布的版本, newest last */
+	/** The released versions, newest last */
 	public final List<JSONObject> versions = new ArrayList<JSONObject>();
 
 	Store(String root, String h5) throws Exception {
@@ -253,7 +253,7 @@ public class Store {
 		return null;
 	}
 
-	/** 记一笔流水 and change the member's account of that kind */
+	/** Records an account entry and changes the member's account of that kind */
 	void entry(Member m, String kind, int typeId, String typeName, double amount) {
 		Entry e = new Entry();
 		e.id = id();
@@ -276,7 +276,7 @@ public class Store {
 		}
 	}
 
-	/** 积分任务 code (sign, share, evaluate) gives its score */
+	/** A score task's code (sign, share, evaluate) gives its score */
 	void mission(Member m, String code) throws Exception {
 		for (JSONObject o : list(refs.getJSONArray("scoreMissions"))) {
 			if (o.getString("code").equals(code)) {
@@ -285,7 +285,7 @@ public class Store {
 		}
 	}
 
-	/** 作业消息 to one member */
+	/** A work message to one member */
 	void notify(int memberId, String title, String content) {
 		Message msg = new Message();
 		msg.id = id();

@@ -36,7 +36,7 @@ class WorkPaths {
 		srv.on("customer/customerListJson.action", r -> {
 			r.page(rows(r, open(r)));
 		});
-		// 收藏 and 查看, by workId
+		// Favourite and view, by workId
 		srv.on("/phone/farmWorkCollentAction.action", r -> {
 			Store.Member m = r.member();
 			Store.FarmWork w = farmWork(r, r.num("workId"));
@@ -157,11 +157,11 @@ class WorkPaths {
 			r.s.machines.remove(x);
 			r.s.works.removeIf(w -> w.machineId == x.id);
 		});
-		// 休息: the machine stops taking work
+		// Rest: the machine stops taking work
 		srv.on("/phone/changePhoneAction.action", r -> {
 			r.mine(r.s.machines, r.num("id"), r.member(), "农机不存在").status = 0;
 		});
-		// 作业能力; selectMachineWork takes a work id or a machine id
+		// Work abilities; selectMachineWork takes a work id or a machine id
 		srv.on("/phone/selectMachineWork.action", r -> {
 			Store.Work w = r.s.byId(r.s.works, r.num("id"));
 			Store.Machine x = r.s.byId(r.s.machines, r.num("id"));

@@ -28,7 +28,7 @@ import java.util.List;
 
 import standin.Store;
 
-/** 金币: bought, exchanged and listed from the screen the me tab opens (XuanshangbiActivity). */
+/** Gold coins: bought, exchanged and listed from the screen the me tab opens (XuanshangbiActivity). */
 public class CoinJobsTest extends AppTestCase {
 
 	private Store.Member me;
@@ -114,7 +114,7 @@ public class CoinJobsTest extends AppTestCase {
 		assertEquals("-8.00", text(row, R.id.nsdk_string_route_plan_mod_avoid_trafficjam));
 	}
 
-	/** 充值 on the coin screen, a preset amount, 下一步 */
+	/** "充值" on the coin screen, a preset amount, "下一步" */
 	private XuanshangbiChongzhi2ViewActivity payScreen(int preset) {
 		XuanshangbiChongzhi1ViewActivity step1 = follow(coins, R.id.withDraw, XuanshangbiChongzhi1ViewActivity.class);
 		step1.findViewById(preset).performClick();

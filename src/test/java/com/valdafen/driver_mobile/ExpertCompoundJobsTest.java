@@ -13,7 +13,7 @@ import com.jerei.im.timchat.ui.ChatActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** 专家大院 (from the discover tile): the experts of the server, each with a chat. */
+/** "专家大院" (from the discover tile): the experts of the server, each with a chat. */
 public class ExpertCompoundJobsTest extends AppTestCase {
 
 	@Test

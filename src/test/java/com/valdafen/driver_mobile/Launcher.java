@@ -23,7 +23,7 @@ import standin.StandInServer;
 /**
  * Starts the program: the stand-in server, then the app under Robolectric from SplashActivity, doing the host's
  * part (starting each activity and service the app asks for, giving the window focus) and printing each screen it
- * reaches. On a first run it taps the guide's 跳过 as the user would.
+ * reaches. On a first run it taps the guide's "跳过" as the user would.
  * Run: mvn -B -q test -Dtest=Launcher -Dlaunch.seconds=20
  */
 @RunWith(RobolectricTestRunner.class)

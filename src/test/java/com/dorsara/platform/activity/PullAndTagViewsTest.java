@@ -56,7 +56,7 @@ public class PullAndTagViewsTest {
 		assertEquals(1, refreshed);
 	}
 
-	/** 评价标签: a tap toggles a tag, except one marked noChecked. */
+	/** The evaluation tags: a tap toggles a tag, except one marked noChecked. */
 	@Test
 	public void checkListSelection() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
-/** 支付页 (WebviewOnlyActivityNoTitle), as the top-up screens open it: no title, back, result code. */
+/** The pay page (WebviewOnlyActivityNoTitle), as the top-up screens open it: no title, back, result code. */
 public class PayPageJobsTest extends AppTestCase {
 
 	private WebviewOnlyActivityNoTitle page;

@@ -65,7 +65,7 @@ import java.util.Map;
 import standin.Store;
 import standin.phone.Phone;
 
-/** 启动与主界面: splash, guide, re-login, the five tabs, badges, push, update, popups and background work. */
+/** Start and the main screen: splash, guide, re-login, the five tabs, badges, push, update, popups and background work. */
 public class StartJobsTest extends AppTestCase {
 
 	/** the Getui SDK's broadcast to the app's push receiver */

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.Store;
 
-/** 消息: the conversations of the messages tab, the chat screen and the tab's badge. */
+/** Messages: the conversations of the messages tab, the chat screen and the tab's badge. */
 public class ChatJobsTest extends AppTestCase {
 
 	@Before

@@ -40,7 +40,7 @@ import java.util.List;
 import standin.Store;
 import standin.phone.Phone;
 
-/** 登录: by password, by SMS code, a forgotten password and WeChat, from where the app opens the login screen. */
+/** Login: by password, by SMS code, a forgotten password and WeChat, from where the app opens the login screen. */
 public class LoginJobsTest extends AppTestCase {
 
 	@Before

@@ -40,7 +40,7 @@ import java.util.List;
 
 import standin.Store;
 
-/** 注册 and 完善信息: sign-up from the login screen, then the member type and the area and machines. */
+/** "注册" and "完善信息": sign-up from the login screen, then the member type and the area and machines. */
 public class RegisterJobsTest extends AppTestCase {
 
 	private static final String NEW_MOBILE = "13700000007";

@@ -11,7 +11,7 @@ public class DataUtilTest {
 		// distance in metres: 0.5 km -> "500"; acreage rounds half up
 		assertEquals(500, Integer.parseInt(DataUtil.StringToInteger(0.5 * 1000 + "")));
 		assertEquals("13", DataUtil.StringToInteger("12.5"));
-		// "0.00" is what FindWorksListAdapter shows as 面议
+		// "0.00" is what FindWorksListAdapter shows as "面议"
 		assertEquals("0.00", DataUtil.StringToDouble("0"));
 		assertEquals("12.35", DataUtil.StringToDouble("12.345"));
 		assertEquals("80.0", DataUtil.StringToDouble1("80"));

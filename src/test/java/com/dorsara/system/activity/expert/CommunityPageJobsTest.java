@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-/** 社区页面 (WebviewShareActivity, from the discover tiles): title, bridge commands, photos, share, search. */
+/** The community pages (WebviewShareActivity, from the discover tiles): title, bridge commands, photos, share, search. */
 public class CommunityPageJobsTest extends AppTestCase {
 
 	private WebviewShareActivity page;

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** 发现: the tab's page, its eight tiles and the QR scan; the plain web page the tiles open. */
+/** The discover tab: its page, its eight tiles and the QR scan; the plain web page the tiles open. */
 public class DiscoverJobsTest extends AppTestCase {
 
 	@Test

@@ -72,10 +72,10 @@ import java.util.List;
 
 import standin.Store;
 
-/** 首页: the home tab and the demand screens it opens (find work, detail, quote), and the gas-station map. */
+/** The home tab and the demand screens it opens (find work, detail, quote), and the gas-station map. */
 public class HomeJobsTest extends AppTestCase {
 
-	/** 济南市历下区: the works of the seed lie at 济南, 青岛, 郑州; the gas stations around 济南 */
+	/** Lixia district of Jinan: the works of the seed lie at Jinan, Qingdao, Zhengzhou; the gas stations around Jinan */
 	private static final String JINAN = "117.02,36.67,山东省,济南市,历下区,泉城路,0531";
 
 	private static final int CITY = R.id.nsdk_string_rp_on2off_network_error;
@@ -120,7 +120,7 @@ public class HomeJobsTest extends AppTestCase {
 		assertEquals(server.root + "h5/wei/banner/loan.jsp", page.getStringExtra("url"));
 	}
 
-	/** 13: a city picked on CityChangeActivity stands in the title over the located one, with its weather (another than 济南's). */
+	/** 13: a city picked on CityChangeActivity stands in the title over the located one, with its weather (another than Jinan's). */
 	@Test
 	public void cityChangedFromTheTitle() {
 		ActivityController<MainActivity> home = home();
@@ -142,7 +142,7 @@ public class HomeJobsTest extends AppTestCase {
 		assertEquals(weather.get(0).getFengxiang() + weather.get(0).getFengli(), text(main, R.id.fengli_today));
 	}
 
-	/** 13: the shortcuts open their screens; 找活干, 维修站, 加油站 and 我的接单 ask for the login first. */
+	/** 13: the shortcuts open their screens; "找活干", "维修站", "加油站" and "我的接单" ask for the login first. */
 	@Test
 	public void shortcutsOpenTheirScreensBehindTheLogin() {
 		MainActivity main = home().get();
@@ -191,7 +191,7 @@ public class HomeJobsTest extends AppTestCase {
 		assertEquals("大豆收获", text(row(works, 0), R.id.nsdk_string_common_alert_cancel));
 	}
 
-	/** 14: 找活干: the four sorts, the region, the crop and the keyword, each done by the server. */
+	/** 14: "找活干": the four sorts, the region, the crop and the keyword, each done by the server. */
 	@Test
 	public void findWorkSortsAndFiltersOnTheServer() {
 		store.farmWorks.get(2).score = 95;
@@ -347,7 +347,7 @@ public class HomeJobsTest extends AppTestCase {
 		assertEquals("1", PlatformConstans.OBJECT_MAP.get("BAOZHENGJINJS"));
 	}
 
-	/** 17: 加油站 from the home tab: the stations near the position are marked; a station's name starts the navigation to it. */
+	/** 17: "加油站" from the home tab: the stations near the position are marked; a station's name starts the navigation to it. */
 	@Test
 	public void gasStationsMarkedAndNavigatedTo() throws Exception {
 		loginSeededMember();

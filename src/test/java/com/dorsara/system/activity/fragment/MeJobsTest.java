@@ -67,7 +67,7 @@ public class MeJobsTest extends AppTestCase {
 	private MainActivity main;
 	private Member member;
 
-	/** The main screen with the seeded member logged in, on tab rb (rb_5 is 我). */
+	/** The main screen with the seeded member logged in, on tab rb (rb_5 is "我"). */
 	private void tab(int rb) {
 		member = loginSeededMember();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -186,7 +186,7 @@ public class MeJobsTest extends AppTestCase {
 		assertEquals("20", text(main, R.id.gold));
 		assertEquals("老张", text(main, R.id.userInfo));
 		assertEquals("未认证", text(main, R.id.applayGet));
-		// area and machine are set: no 完善资料 prompt
+		// area and machine are set: no "完善资料" prompt
 		assertEquals(View.GONE, main.findViewById(R.id.completaInfo).getVisibility());
 	}
 
@@ -261,7 +261,7 @@ public class MeJobsTest extends AppTestCase {
 		main.findViewById(R.id.deal3).performClick();
 		settle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof OrderFragment);
-		// 已签约 holds the one order at 533; 已报价 would show two
+		// "已签约" holds the one order at 533; "已报价" would show two
 		waitUntil(() -> list(root(main)) != null && list(root(main)).getAdapter() != null
 				&& ((HeaderViewListAdapter) list(root(main)).getAdapter()).getWrappedAdapter().getCount() == 1);
 	}

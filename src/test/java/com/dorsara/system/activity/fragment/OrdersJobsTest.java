@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
-/** 订单: the orders tab and its rows, the order detail and its buttons, cancel, complain, evaluations. */
+/** The orders tab and its rows, the order detail and its buttons, cancel, complain, evaluations. */
 public class OrdersJobsTest extends AppTestCase {
 
 	@Test

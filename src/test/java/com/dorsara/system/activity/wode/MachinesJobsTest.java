@@ -31,7 +31,7 @@ import java.util.Map;
 
 import standin.Store;
 
-/** 我的农机, 去找活, 作业能力: each job from the screen the me tab (我的农机) or the home tab (我要接单) opens. */
+/** "我的农机", "去找活", "作业能力": each job from the screen the me tab ("我的农机") or the home tab ("我要接单") opens. */
 public class MachinesJobsTest extends AppTestCase {
 
 	@Before
@@ -89,7 +89,7 @@ public class MachinesJobsTest extends AppTestCase {
 		list.pause().resume();
 		waitUntil(() -> text(row(rows, 0), R.id.nsdk_string_common_alert_cancel).endsWith("GE80A"));
 
-		// 确认删除吗？ then the delete's result
+		// "确认删除吗？", then the delete's result
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
 		confirmResult();
 		confirmResult();
@@ -126,7 +126,7 @@ public class MachinesJobsTest extends AppTestCase {
 		machine.pause().resume();
 		assertEquals("结束接单", text(machine.get(), R.id.nsdk_string_rg_menu_straight_tip));
 
-		// the same button now leads to 休息
+		// the same button now leads to "休息"
 		GotoWorkActivity again = follow(machine.get().findViewById(R.id.nsdk_string_rg_menu_straight_tip), GotoWorkActivity.class).get();
 		waitUntil(() -> text(again, R.id.nextSubmit).equals("休息"));
 		assertEquals("小麦收割", text(again, R.id.farmType));
@@ -205,7 +205,7 @@ public class MachinesJobsTest extends AppTestCase {
 		r.findViewById(R.id.selete).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		waitUntil(() -> w.isDefault == 1);
 
-		// 编辑, with a new machine
+		// "编辑", with a new machine
 		ActivityController<DriverPowerActivity> power = follow(r.findViewById(R.id.nsdk_string_cruise_voice_camera_close), DriverPowerActivity.class);
 		DriverPowerActivity d = power.get();
 		waitUntil(() -> text(d, R.id.nsdk_string_cruise_try_locate).equals("100.0"));
@@ -236,7 +236,7 @@ public class MachinesJobsTest extends AppTestCase {
 		waitUntil(() -> count(rows) == 0);
 	}
 
-	/** area 历下区 (山东省 济南市) from the local area data */
+	/** area "历下区" ("山东省", "济南市") from the local area data */
 	private void pickArea(ActivityController<?> form, int opener) {
 		SeleteAreaListActivity a = follow(form.get().findViewById(opener), SeleteAreaListActivity.class).get();
 		clickRow(a, R.id.nsdk_string_rp_toast_fail_no_start, "山东省");
@@ -247,7 +247,7 @@ public class MachinesJobsTest extends AppTestCase {
 		form.pause().resume();
 	}
 
-	/** crop 小麦, then its work type 收割, from the server */
+	/** crop "小麦", then its work type "收割", from the server */
 	private void pickWork(ActivityController<?> form, int opener) {
 		CropListActivity a = follow(form.get().findViewById(opener), CropListActivity.class).get();
 		clickRow(a, R.id.nsdk_string_route_plan_lack_data_1, "小麦");

@@ -30,7 +30,7 @@ import java.util.List;
 
 import standin.Store;
 
-/** 余额, 充值, 提现, 保证金: each job from the screen the me tab opens (BalanceActivity). */
+/** Balance, top-up, withdrawal and margin: each job from the screen the me tab opens (BalanceActivity). */
 public class MoneyJobsTest extends AppTestCase {
 
 	private Store.Member me;

@@ -40,7 +40,7 @@ import java.util.List;
 
 import standin.phone.Phone;
 
-/** 设置: phone, WeChat, password, push, cache, about and log-out, from the settings screen of the me tab. */
+/** Settings: phone, WeChat, password, push, cache, about and log-out, from the settings screen of the me tab. */
 public class SettingsJobsTest extends AppTestCase {
 
 	private ActivityController<SetActivity> set;
