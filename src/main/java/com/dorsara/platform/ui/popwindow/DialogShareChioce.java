@@ -38,6 +38,8 @@ public class DialogShareChioce extends BaseDialog implements DialogInterface {
 
 	public void showDialog() {
 		this.show();
+		// A choice hid the window before dismissing it; show() does not make it visible again.
+		getWindow().getDecorView().setVisibility(View.VISIBLE);
 		getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		getWindow().setContentView(this.createView());
 		Window dialogWindow = getWindow();

@@ -405,8 +405,7 @@ public class MeJobsTest extends AppTestCase {
 		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友").performClick();
 		String shared = nextStarted().getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(shared, shared.endsWith("/h5/wei/work/driver/register.jsp?inviter=" + MOBILE));
-		RecommendActivity again = open(R.id.recommend, RecommendActivity.class);
-		again.findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_hud_button).performClick();
+		rec.findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_hud_button).performClick();
 		settle();
 		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "通讯录").performClick();
 		assertEquals(AddressActivity.class.getName(), nextStarted().getComponent().getClassName());
