@@ -264,6 +264,12 @@ class AccountPaths {
 		m.provinceName = r.p.containsKey("provinceName") ? r.str("provinceName") : r.s.areaName(m.provinceId);
 		m.cityName = r.p.containsKey("cityName") ? r.str("cityName") : r.s.areaName(m.cityId);
 		m.areaName = r.p.containsKey("areaName") ? r.str("areaName") : r.s.areaName(m.areaId);
+		// sign-up sends the names with ids 0: the ids are looked up from the names
+		if (m.provinceId == 0) {
+			m.provinceId = r.s.areaId(m.provinceName, 0);
+			m.cityId = r.s.areaId(m.cityName, m.provinceId);
+			m.areaId = r.s.areaId(m.areaName, m.cityId);
+		}
 	}
 
 	/** machine[i] (type, brand, math = how many) become the member's machines */

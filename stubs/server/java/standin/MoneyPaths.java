@@ -1,12 +1,20 @@
 // Stand-in for the app's server: balance, margin, coins, withdrawals, payments, coupons, score, referrals.
 package standin;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 class MoneyPaths {
 
@@ -192,8 +200,27 @@ class MoneyPaths {
 			r.page(l);
 		});
 		srv.on("/phone/qrcodeJson.action", r -> {
-			r.put("url", r.s.h5 + "/wei/work/driver/register.jsp?inviter=" + r.member().mobile);
+			r.put("url", r.s.root + "qrcode/" + r.member().mobile + ".png");
 		});
+	}
+
+	/** the QR picture (PNG) of the register link of the member with that mobile, null if none */
+	static byte[] qrcode(Store s, String mobile) throws Exception {
+		Store.Member m = s.member(mobile);
+		if (m == null) {
+			return null;
+		}
+		BitMatrix bits = new QRCodeWriter().encode(s.h5 + "/wei/work/driver/register.jsp?inviter=" + m.mobile,
+				BarcodeFormat.QR_CODE, 240, 240);
+		BufferedImage img = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < bits.getWidth(); x++) {
+			for (int y = 0; y < bits.getHeight(); y++) {
+				img.setRGB(x, y, bits.get(x, y) ? 0x000000 : 0xFFFFFF);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		return out.toByteArray();
 	}
 
 	static String fmt(double v) {

@@ -150,7 +150,7 @@ public class StandInServer {
 		send(ex, status, "application/json;charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** pages: POI search, uploaded files, payment pages, H5 pages and their pictures */
+	/** pages: POI search, uploaded files, QR pictures, payment pages, the favourites page, other H5 pages and their pictures */
 	private void get(HttpExchange ex, Store s) throws Exception {
 		String path = ex.getRequestURI().getPath();
 		Req r = new Req(s);
@@ -159,6 +159,9 @@ public class StandInServer {
 			send(ex, 200, "application/json;charset=UTF-8", MiscPaths.poi(r).toString().getBytes(StandardCharsets.UTF_8));
 		} else if (s.files.containsKey(path)) {
 			send(ex, 200, "application/octet-stream", s.files.get(path));
+		} else if (path.matches("/qrcode/\\d+\\.png")) {
+			byte[] png = MoneyPaths.qrcode(s, path.replaceAll("\\D", ""));
+			send(ex, png == null ? 404 : 200, "image/png", png == null ? new byte[0] : png);
 		} else if (path.matches(".*\\.(png|jpg)$")) {
 			send(ex, 200, "image/png", PNG);
 		} else if (path.matches("/pay/(alipay|unionpay)\\.action")) {
@@ -169,6 +172,8 @@ public class StandInServer {
 			} catch (Req.Fail f) {
 				page(ex, "支付失败", f.getMessage());
 			}
+		} else if (r.str("to").endsWith("/driver_collect_work.jsp")) {
+			page(ex, "我的收藏", WorkPaths.collectPage(r));
 		} else {
 			String to = r.str("to");
 			page(ex, to.isEmpty() ? path : to, path);

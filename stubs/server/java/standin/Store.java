@@ -307,6 +307,16 @@ public class Store {
 		return "";
 	}
 
+	/** id of the area so named under the parent id, 0 if unknown */
+	int areaId(String name, int parent) throws Exception {
+		for (int i = 0; i < areas.length(); i++) {
+			if (areas.getJSONArray(i).getInt(1) == parent && areas.getJSONArray(i).getString(3).equals(name)) {
+				return areas.getJSONArray(i).getInt(0);
+			}
+		}
+		return 0;
+	}
+
 	/** the {id, name} entry of a reference list, or null */
 	JSONObject ref(String list, int id) throws Exception {
 		for (JSONObject o : list(refs.getJSONArray(list))) {

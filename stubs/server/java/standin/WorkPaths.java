@@ -66,14 +66,7 @@ class WorkPaths {
 			farmWork(r, r.num("workId")).looks++;
 		});
 		srv.on("/phone/machinerCollectListJson.action", r -> {
-			Store.Member m = r.member();
-			List<Store.FarmWork> l = new ArrayList<Store.FarmWork>();
-			for (Store.Collect c : r.s.collects) {
-				if (c.memberId == m.memberId && r.s.byId(r.s.farmWorks, c.workId) != null) {
-					l.add(r.s.byId(r.s.farmWorks, c.workId));
-				}
-			}
-			r.page(rows(r, l));
+			r.page(rows(r, collected(r, r.member())));
 		});
 		// 参考数据
 		srv.on("phone/cropListAction.action", r -> {
@@ -370,6 +363,28 @@ class WorkPaths {
 		double a = Math.pow(Math.sin(dLat / 2), 2)
 				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
 		return 6371 * 2 * Math.asin(Math.sqrt(a));
+	}
+
+	/** the demands the member marked as favourites */
+	private static List<Store.FarmWork> collected(Req r, Store.Member m) {
+		List<Store.FarmWork> l = new ArrayList<Store.FarmWork>();
+		for (Store.Collect c : r.s.collects) {
+			if (c.memberId == m.memberId && r.s.byId(r.s.farmWorks, c.workId) != null) {
+				l.add(r.s.byId(r.s.farmWorks, c.workId));
+			}
+		}
+		return l;
+	}
+
+	/** the H5 favourites page's list: the demands of the member the page logs in (userid), a line each */
+	static String collectPage(Req r) {
+		r.p.put("memberId", r.str("userid"));
+		StringBuilder b = new StringBuilder();
+		for (Store.FarmWork w : collected(r, r.member())) {
+			b.append(w.cropname + w.workTypeName + " " + w.acreage + "亩 " + w.provinceName + w.cityName + w.areaName
+					+ " " + w.begin + "<br>");
+		}
+		return b.length() == 0 ? "暂无收藏" : b.toString();
 	}
 
 	private static Store.Collect collect(Req r, Store.Member m, int workId) {

@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -91,12 +92,12 @@ public abstract class AppTestCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
-	/** The control under root that reads label, as a user finds it: shown, and laid out with a size. */
+	/** The control under root that reads label, as a user finds it: shown, and laid out on the screen with a size. */
 	protected static View labelled(View root, String label) {
 		ArrayList<View> found = new ArrayList<View>();
 		root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
 		for (View v : found) {
-			if (label.equals(((TextView) v).getText().toString()) && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) {
+			if (label.equals(((TextView) v).getText().toString()) && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
 				return v;
 			}
 		}

@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * IM helper: login, profile, unread count and chat over the TIM SDK and the jerei IM library.
+ * IM helper: login, profile, unread count and chat over the TIM SDK and the vendor IM library.
  */
 public class IMHelper {
 

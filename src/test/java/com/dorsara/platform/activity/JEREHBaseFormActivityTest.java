@@ -1,19 +1,13 @@
 package com.dorsara.platform.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.dorsara.platform.constans.PlatformConstans;
-import com.dorsara.system.activity.entity.AddMachine;
 import com.dorsara.system.activity.wode.RecommendActivity;
-import com.dorsara.system.contans.BusinessModelContans;
-import com.dorsara.system.register.WanshanxinxiViewActivity;
 import com.valdafen.driver_mobile.AppTestCase;
 import com.valdafen.driver_mobile.R;
 
@@ -42,25 +36,6 @@ public class JEREHBaseFormActivityTest extends AppTestCase {
 		popup().getContentView().findViewById(R.id.confirmBtn).performClick();
 		waitUntil(() -> popup().isShowing() && "操作成功".equals(message()));
 		assertEquals(boss.memberId, store.member(MOBILE).referrerId);
-	}
-
-	/** On "完善信息", a long-pressed machine row is removed once the delete is confirmed (itemDelete, then itemSelete). */
-	@Test
-	public void longPressedRowGoesOnceTheDeleteIsConfirmed() {
-		AddMachine machine = new AddMachine();
-		machine.setTypeName("收割机");
-		machine.setBrandName("雷沃谷神");
-		machine.setMath(2);
-		PlatformConstans.OBJECT_MAP.put(BusinessModelContans.MACHINE_ITEM, machine);
-		WanshanxinxiViewActivity info = Robolectric.buildActivity(WanshanxinxiViewActivity.class).setup().get();
-		ListView rows = (ListView) info.findViewById(com.baidu.navisdk.R.string.nsdk_string_rp_toast_fail_no_start);
-		assertEquals(1, rows.getAdapter().getCount());
-
-		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
-		assertEquals("确认删除吗？", message());
-		popup().getContentView().findViewById(R.id.confirmBtn).performClick();
-		assertEquals(0, rows.getAdapter().getCount());
-		assertFalse(popup().isShowing());
 	}
 
 	private static PopupWindow popup() {

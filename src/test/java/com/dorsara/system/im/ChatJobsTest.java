@@ -52,11 +52,13 @@ public class ChatJobsTest extends AppTestCase {
 	public void theMessagesTabListsConversationsAndTheBadgeFollowsTheUnread() {
 		TIMCloud.register("farmer_chat", "王大娘");
 		TIMCloud.send("farmer_chat", MOBILE, "麦子熟了");
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start()
+				.postCreate(null);
 		MainActivity main = controller.get();
-		for (int i = 0; i < 10; i++) {
-			settle();
-		}
+		// the news check, started on resume, hides the order badge when it comes back
+		main.findViewById(R.id.unread_order).setVisibility(View.VISIBLE);
+		controller.resume().visible();
+		waitUntil(() -> main.findViewById(R.id.unread_order).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.unread_news).getVisibility());
 
 		main.findViewById(R.id.rb_2).performClick();

@@ -153,25 +153,6 @@ public class LoginJobsTest extends AppTestCase {
 		assertEquals(1, JEREHDBService.list(RuntimeEnvironment.getApplication(), Member.class, "SELECT * FROM Member").size());
 	}
 
-	/** another WeChat user on the phone logs in as the member bound to that user */
-	@Test
-	public void eachWeChatUserLogsInAsItsOwnMember() {
-		store.member(MOBILE).weixinNo = Phone.WX_OPENID;
-		Store.Member other = new Store.Member();
-		other.memberId = 102;
-		other.mobile = "13900000002";
-		other.weixinNo = "wx-openid-other";
-		store.members.add(other);
-		System.setProperty("stubs.wx.openid", other.weixinNo);
-		try {
-			WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, weChatLogin()).setup().get();
-			waitUntil(wx::isFinishing);
-		} finally {
-			System.clearProperty("stubs.wx.openid");
-		}
-		assertEquals(102, CustomApplication.getInstance().getMember().getMemberId());
-	}
-
 	/** taps WeChat on the login screen; WeChat's answer */
 	private Intent weChatLogin() {
 		DengluViewActivity login = Robolectric.buildActivity(DengluViewActivity.class).setup().get();

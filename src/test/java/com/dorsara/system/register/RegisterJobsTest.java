@@ -79,6 +79,7 @@ public class RegisterJobsTest extends AppTestCase {
 		info.findViewById(R.id.button_address).performClick();
 		waitUntil(info::isFinishing);
 		assertEquals("历城区", m.areaName);
+		assertEquals(370112, m.areaId);
 	}
 
 	/** with no position fix, sign-up takes the province and city from the lookup of the number's home */

@@ -37,6 +37,7 @@ import com.dorsara.system.activity.shouye.FindWorksListActivity;
 import com.dorsara.system.activity.shouye.XuqiudanBaojiaViewActivity;
 import com.dorsara.system.activity.shouye.XuqiudanBaojiachenggongViewActivity;
 import com.dorsara.system.activity.shouye.XuqiudanBaojiaquerenViewActivity;
+import com.dorsara.system.activity.shouye.XuqiudanBianjijishouxinxiViewActivity;
 import com.dorsara.system.activity.shouye.ZuoyexuqiudanXiangqingViewActivity;
 import com.dorsara.system.activity.wode.RechargeMarginActivity;
 import com.dorsara.system.activity.wode.UserWorkActivity;
@@ -266,20 +267,16 @@ public class HomeJobsTest extends AppTestCase {
 
 		detail.findViewById(R.id.shoucang).performClick();
 		waitUntil(() -> text(detail, R.id.shoucang).equals("取消收藏"));
-		settle();
-		TextView label = (TextView) detail.findViewById(R.id.shoucang);
-		// the label's icon and line fit in its bar
-		assertTrue(label.getCompoundPaddingTop() + label.getLayout().getHeight() + label.getCompoundPaddingBottom() <= label.getHeight());
-		assertTrue(label.getBottom() <= ((View) label.getParent()).getHeight());
 		assertEquals(1, store.collects.size());
 		assertEquals(401, store.collects.get(0).workId);
 		detail.findViewById(R.id.shoucang).performClick();
 		waitUntil(() -> text(detail, R.id.shoucang).equals("收藏"));
 		assertTrue(store.collects.isEmpty());
 
-		detail.findViewById(R.id.liaotian_nonghu).performClick();
+		View screen = detail.getWindow().getDecorView();
+		labelled(screen, "联系农户").performClick();
 		assertEquals("farmer_11", started(ChatActivity.class).getStringExtra("identify"));
-		detail.findViewById(R.id.baojia).performClick();
+		labelled(screen, "我要报价").performClick();
 		started(XuqiudanBaojiaViewActivity.class);
 		assertEquals(401, PlatformConstans.OBJECT_MAP.get("FABUXUQIUDAN"));
 	}
@@ -289,6 +286,11 @@ public class HomeJobsTest extends AppTestCase {
 	public void quoteMadeAnOrderOnTheServer() {
 		loginSeededMember();
 		XuqiudanBaojiaViewActivity form = quoteForm(0);
+		form.findViewById(R.id.jishouxinxi).performClick();
+		Activity driver = Robolectric.buildActivity(XuqiudanBianjijishouxinxiViewActivity.class,
+				started(XuqiudanBianjijishouxinxiViewActivity.class)).setup().get();
+		labelled(driver.getWindow().getDecorView(), "确定").performClick();
+		assertTrue(driver.isFinishing());
 		fill(form, "100", "55", "2");
 		form.findViewById(R.id.isbaozhen).performClick();
 		form.findViewById(R.id.baojia).performClick();

@@ -30,6 +30,7 @@ import com.dorsara.system.activity.MainActivity;
 import com.dorsara.system.activity.ScoreRuleListActivity;
 import com.dorsara.system.activity.entity.FarmWork;
 import com.dorsara.system.activity.entity.Member;
+import com.dorsara.system.activity.expert.WebviewShareActivity;
 import com.dorsara.system.activity.shouye.ZuoyexuqiudanXiangqingViewActivity;
 import com.dorsara.system.activity.wode.ApplyGetActivity;
 import com.dorsara.system.activity.wode.BalanceActivity;
@@ -60,6 +61,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import standin.Store;
 
@@ -211,18 +214,25 @@ public class MeJobsTest extends AppTestCase {
 		Dialog card = ShadowDialog.getLatestDialog();
 		assertEquals("老张", ((TextView) card.findViewById(R.id.name)).getText().toString());
 		ImageView shown = (ImageView) card.findViewById(R.id.qrImage);
+		View frame = (View) shown.getParent();
+		// the whole code, white border included, lies inside the card on this small screen
+		assertTrue(shown.getRight() <= frame.getWidth() - frame.getPaddingRight());
+		String code = qr(shown);
+		// the code is written in zxing's default ISO-8859-1, so only the IM identifier survives as is
+		assertTrue(code, code.startsWith("user," + MOBILE + ","));
+	}
+
+	/** the text of the QR code an image shows, its clear pixels showing the image's background */
+	private static String qr(ImageView shown) throws Exception {
 		Bitmap qr = ((BitmapDrawable) shown.getDrawable()).getBitmap();
 		int[] px = new int[qr.getWidth() * qr.getHeight()];
 		qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-		// the code's clear pixels show the image's background
-		int behind = ((ColorDrawable) shown.getBackground()).getColor();
+		int behind = shown.getBackground() == null ? 0 : ((ColorDrawable) shown.getBackground()).getColor();
 		for (int i = 0; i < px.length; i++) {
 			px[i] = px[i] == 0 ? behind : px[i];
 		}
-		String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
 				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
-		// the code is written in zxing's default ISO-8859-1, so only the IM identifier survives as is
-		assertTrue(code, code.startsWith("user," + MOBILE + ","));
 	}
 
 	@Test
@@ -398,13 +408,20 @@ public class MeJobsTest extends AppTestCase {
 		store.members.add(boss);
 		tab(R.id.rb_5);
 		RecommendActivity rec = open(R.id.recommend, RecommendActivity.class);
-		settle();
+		String link = store.h5 + "/wei/work/driver/register.jsp?inviter=" + MOBILE;
+		waitUntil(() -> {
+			try {
+				return qr((ImageView) rec.findViewById(R.id.img)).equals(link);
+			} catch (Exception notYet) {
+				return false;
+			}
+		});
 		shadowOf(rec.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
 		rec.findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_hud_button).performClick();
 		settle();
 		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友").performClick();
 		String shared = nextStarted().getStringExtra(Intent.EXTRA_TEXT);
-		assertTrue(shared, shared.endsWith("/h5/wei/work/driver/register.jsp?inviter=" + MOBILE));
+		assertTrue(shared, shared.endsWith(store.root + "qrcode/" + MOBILE + ".png"));
 		rec.findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_hud_button).performClick();
 		settle();
 		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "通讯录").performClick();
@@ -486,14 +503,20 @@ public class MeJobsTest extends AppTestCase {
 	// ---------------------------------------------------------------- 36 favourites
 
 	@Test
-	public void favouritesListTheMarkedDemandsAndOpenOne() {
+	public void favouritesListTheMarkedDemandsAndOpenOne() throws Exception {
 		Store.FarmWork marked = store.farmWorks.get(1);
 		Store.Collect c = new Store.Collect();
 		c.id = store.id();
 		c.memberId = 101;
 		c.workId = marked.id;
 		store.collects.add(c);
-		loginSeededMember();
+		tab(R.id.rb_5);
+		WebviewShareActivity page = open(R.id.collect, WebviewShareActivity.class);
+		// fetched as the page's browser does, "|" percent-encoded
+		URL shown = new URL(page.getIntent().getStringExtra("url").replace("|", "%7C"));
+		String html = new String(shown.openStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(html, html.contains("我的收藏") && html.contains("玉米播种"));
+
 		// FaxianFragment's onClick, its only opener, is wired to no view
 		CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
 		waitUntil(() -> list(root(collect)) != null && rows(root(collect)).contains("玉米播种"));

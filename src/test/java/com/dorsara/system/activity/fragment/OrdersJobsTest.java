@@ -199,6 +199,12 @@ public class OrdersJobsTest extends AppTestCase {
 	public void finishedOrderIsEvaluatedFromMyEvaluationsAndTheEvaluationShows() {
 		loginSeededMember();
 		Store.Quote q = quote(403, 538);
+		// before the evaluation, 查看评价 shows no stars
+		detail(q).findViewById(R.id.tvBtn_center_item).performClick();
+		Activity none = Robolectric.buildActivity(AccessDetailViewActivity.class, nextStarted()).setup().get();
+		settle();
+		assertEquals(0f, ((RatingBar) none.findViewById(R.id.nsdk_string_rg_its_is_off)).getRating(), 0);
+
 		Activity mine = Robolectric.buildActivity(AccessActivity.class).setup().get();
 		ListView toEvaluate = (ListView) ((ViewGroup) mine.findViewById(R.id.viewPager)).getChildAt(0).findViewById(android.R.id.list);
 		waitUntil(() -> rows(toEvaluate) == 1);

@@ -117,8 +117,8 @@ public class FindDetailService extends BaseControlService{
 		String temp = "";
 		try {
 			HttpJSONSynClient client = new HttpJSONSynClient(context);
-			// Binding goes to the phone bridge's own address (setting sys.url.bridge) through
-			// setAllUrl rather than the relative setUrl path the other calls use.
+			// Binding goes to an absolute address through setAllUrl rather than the relative
+			// setUrl path the other calls use, so it does not follow the app's own server base.
 			client.setAllUrl(SystemConfig.get("sys.url.bridge"));			
 			client.putParam("aTel",aPhone);			
 			client.putParam("bTel", bPhone);

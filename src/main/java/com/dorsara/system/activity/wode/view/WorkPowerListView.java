@@ -208,16 +208,18 @@ public class WorkPowerListView extends BasePage {
             @Override
             public void setData() {
                 operationView.flushUserInfo();
-                // An emptied list reloads once the delete is done, so the empty placeholder shows.
-                if (list.size() == 0) {
-                    flushPage();
-                }
             }
         });
-        // The row is dropped from the screen right away, and the delete result is not checked.
+        // The row is dropped from the screen right away rather than in setData, and the delete
+        // result is not checked. An emptied list triggers a full reload so the empty placeholder
+        // can show.
         list.remove(temp);
-        adapter.setList(list);
-        adapter.notifyDataSetChanged();
+        if (list.size() == 0) {
+            flushPage();
+        } else {
+            adapter.setList(list);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
