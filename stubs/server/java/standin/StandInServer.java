@@ -150,7 +150,7 @@ public class StandInServer {
 		send(ex, status, "application/json;charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** pages: POI search, uploaded files, QR pictures, payment pages, the favourites page, other H5 pages and their pictures */
+	/** pages: POI search, uploaded files, QR pictures, payment pages, the favourites page, other H5 pages, pictures */
 	private void get(HttpExchange ex, Store s) throws Exception {
 		String path = ex.getRequestURI().getPath();
 		Req r = new Req(s);
