@@ -67,7 +67,14 @@ public class DownloadFileService {
 					File out = new File(file.getFilePath());
 					out.getParentFile().mkdirs();
 					InputStream in = conn.getInputStream();
-					OutputStream os = new FileOutputStream(out);
+					OutputStream os;
+					try {
+						os = new FileOutputStream(out);
+					} catch (Exception e) {
+						in.close();
+						conn.disconnect();
+						throw e;
+					}
 					byte[] buffer = new byte[8192];
 					long done = 0;
 					int n;
