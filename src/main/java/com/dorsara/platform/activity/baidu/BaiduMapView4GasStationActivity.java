@@ -78,12 +78,13 @@ public class BaiduMapView4GasStationActivity extends JEREHBaseActivity {
 				try {
 					mview.makerLatLngs(latlngs);
 				} catch (Exception ex) {
-					ex.getStackTrace();
+					ex.printStackTrace();
 				}
 			}
 		};
 		Thread thread = new Thread() {
 			public void run() {
+				final List<PhoneLatLng> loaded = new ArrayList<PhoneLatLng>();
 				try {
 					pageUtils = new JEREHPageUtils();
 					// The URL takes "lng,lat" with longitude first. Requests page 1 with 30
@@ -94,16 +95,15 @@ public class BaiduMapView4GasStationActivity extends JEREHBaseActivity {
 					@SuppressWarnings("unchecked")
 					List<LocalPointInfo> pois = (List<LocalPointInfo>) pageUtils
 							.getItem();
-					// Cleared before refilling. A failure partway leaves the stations parsed so
-					// far.
-					latlngs.clear();
+					// Filled into a fresh list that replaces the shown one on the handler's
+					// thread. A failure partway leaves the stations parsed so far.
 					for (LocalPointInfo poi : pois) {
 						PhoneLatLng pll = new PhoneLatLng();
 						String addInfo = poi.getAdditionalInformation();
 						if (!JEREHCommonStrTools.getFormatStr(addInfo)
 								.equals("")) {
 							JSONObject json = new JSONObject(addInfo);
-							String telephone = json.getString("telephone");
+							String telephone = json.optString("telephone", "");
 							// Only the first of comma-separated numbers is kept, e.g. "111,222"
 							// gives "111".
 							String[] tels = telephone.split(",");
@@ -123,14 +123,19 @@ public class BaiduMapView4GasStationActivity extends JEREHBaseActivity {
 						}
 						pll.setPosName(poi.getName());
 						pll.setAddress(poi.getAddress());
-						latlngs.add(pll);
+						loaded.add(pll);
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
 
 				// Posted even after a failure, so the map is redrawn with whatever was loaded.
-				handler.post(callBack);// 将线程对象加入到消息队列中
+				handler.post(new Runnable() {
+					public void run() {
+						latlngs = loaded;
+						callBack.run();
+					}
+				});// 将线程对象加入到消息队列中
 			}
 		};
 		thread.start();
@@ -164,12 +169,12 @@ public class BaiduMapView4GasStationActivity extends JEREHBaseActivity {
 		double latitude = CustomApplication.latitude;
 
 		final BNaviPoint startPoint = new BNaviPoint(lontitude, latitude,
-				locAddr, BNaviPoint.CoordinateType.BD09_MC);
+				locAddr, BNaviPoint.CoordinateType.BD09LL);
 		try {
 			double elng = lpi.getLongitude();
 			double elat = lpi.getLatitude();
 			BNaviPoint endPoint = new BNaviPoint(elng, elat,
-					lpi.getAddress(), BNaviPoint.CoordinateType.BD09_MC);
+					lpi.getAddress(), BNaviPoint.CoordinateType.BD09LL);
 			SDKInitializer.initialize(this.getApplicationContext());
 			BaiduNaviManager.getInstance().launchNavigator(this, startPoint,
 					endPoint, 2, true, 1,
