@@ -94,6 +94,9 @@ public class GetUrlInfo {
 		if (c.isInstance(value)) {
 			return (T) value;
 		}
+		if (!(value instanceof JSONObject)) {
+			return null;
+		}
 		return toBean(c, (JSONObject) value);
 	}
 
