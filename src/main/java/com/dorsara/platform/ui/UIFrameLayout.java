@@ -30,6 +30,7 @@ public class UIFrameLayout extends FrameLayout {
 				R.styleable.JEREHUI);
 		onclick = UIUntils.getFormatUIText(array.getString(4));
 		param = JEREHCommNumTools.getFormatInt(array.getString(5));
+		array.recycle();
 		// Invokes the named method with the Integer param on the delegate, or on the context if none is set
 		setOnClickListener(new OnClickListener() {
 
