@@ -61,8 +61,8 @@ public class UIImageButton extends ImageButton {
 						if (event.getAction() == MotionEvent.ACTION_DOWN) {
 							MediaPlayerUtils.btnPlayer(getContext());
 							setImageResource(downSrc);
-						} else {
-							// Every action other than DOWN, MOVE included, restores the normal
+						} else if (event.getAction() != MotionEvent.ACTION_MOVE) {
+							// Every action other than DOWN and MOVE restores the normal
 							// image.
 							setImageResource(upSrc);
 						}
