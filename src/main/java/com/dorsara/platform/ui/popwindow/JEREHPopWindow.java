@@ -27,7 +27,7 @@ public class JEREHPopWindow {
 
 	/**
 	 * The view is built only once, so later calls keep the first texts. obj and the method names
-	 * are replaced each time. Any exception is swallowed without logging, and nothing is shown.
+	 * are replaced each time. Any exception is logged and not rethrown, and nothing is shown.
 	 */
 	public void init(Context context, String msg, Object obj, String confirmMethod, String cancelMethod,
 	    String confirmText,String cancelText) {
@@ -72,6 +72,7 @@ public class JEREHPopWindow {
 
 			window.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
