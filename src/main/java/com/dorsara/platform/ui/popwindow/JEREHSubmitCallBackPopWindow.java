@@ -69,7 +69,6 @@ public class JEREHSubmitCallBackPopWindow {
 
 				confirmBtn.setText((result.getResultCode().equalsIgnoreCase(PlatformConstans.CodeFactroy.CODE_SUCCESS) ? "确认"
 						: confirmFailureMsg));
-				confirmBtn.setText("确认");
 
 				confirmBtn.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
