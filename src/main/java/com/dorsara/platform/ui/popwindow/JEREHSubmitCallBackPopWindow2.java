@@ -97,7 +97,7 @@ public class JEREHSubmitCallBackPopWindow2 {
 		try {
 			Method cMethod = obj.getClass().getMethod(eventName,
 					Class.forName("java.lang.Integer"));
-			cMethod.invoke(obj);
+			cMethod.invoke(obj, new Object[] { null });
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
