@@ -30,8 +30,8 @@ public class JEREHSubmitCallBackPopWindow3 {
 	private DataControlResult result;
 
 	/**
-	 * The view is built only once, so the message comes from the first result. result itself is
-	 * refreshed on every call and is read at click time.
+	 * The view is built only once, but its message is set from the current result on every call.
+	 * result itself is refreshed on every call and is read at click time.
 	 */
 	public void createConfirmPanelPop(Context context,
 			DataControlResult controlResult, Object obj, String confirmMethod,
@@ -90,6 +90,7 @@ public class JEREHSubmitCallBackPopWindow3 {
 				});
 
 			}
+			((TextView) view.findViewById(R.id.confirmMsg)).setText(result.getResultMessage());
 
 			if (window == null) {
 				window = new PopupWindow(view, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
