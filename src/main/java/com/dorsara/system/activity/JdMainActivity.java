@@ -176,6 +176,8 @@ public class JdMainActivity extends Activity{
 		CookieSyncManager.createInstance(this);
 	    CookieSyncManager.getInstance().startSync();
 	    CookieManager.getInstance().removeSessionCookie();
+		timer.cancel();
+		isQuit = false;
 		super.onDestroy();
 	}
 	
