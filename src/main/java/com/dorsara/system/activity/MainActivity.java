@@ -279,6 +279,8 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1001);
+        } else {
+            CustomApplication.getInstance().startLoc();
         }
     }
 
@@ -1151,7 +1153,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
     private void initVersion(){
         downloadService= DownloadFileService.newInstance();
         if(version.getVersionName()!=null){
-            if(isNew()){
+            if(isNew()&&!isVersionIng){
                 isVersionIng=true;
                 JEREHConfirmPopWindow2 callBackWindow = new JEREHConfirmPopWindow2();
                 callBackWindow.init(this,"升级版本", this,
