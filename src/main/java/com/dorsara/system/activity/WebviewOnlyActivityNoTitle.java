@@ -32,7 +32,8 @@ public class WebviewOnlyActivityNoTitle extends JEREHBaseFormActivity {
     private String url = "http://203.0.113.10:8886";
     private String title;
     /**
-     * Set on every onCreate, so getInstance returns the most recently created instance.
+     * Set on every onCreate and cleared when that instance is destroyed, so getInstance returns
+     * the most recently created instance that is still alive.
      */
     private static WebviewOnlyActivityNoTitle instance;
     GifView gif;
@@ -108,7 +109,7 @@ public class WebviewOnlyActivityNoTitle extends JEREHBaseFormActivity {
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
-                if (url != null && url.startsWith("http://")) {
+                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     // 浏览器下载
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse(url)));
@@ -167,6 +168,14 @@ public class WebviewOnlyActivityNoTitle extends JEREHBaseFormActivity {
         intent.putExtras(data);
         setResult(1, intent);
         jumpToActivity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
