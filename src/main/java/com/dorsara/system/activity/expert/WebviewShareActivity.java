@@ -193,6 +193,7 @@ public class WebviewShareActivity extends JEREHBaseActivity implements BridgeHan
 	 * the three detail branches show topRightBtn5 and give it a listener.
 	 */
 	private void setTopStatus(WebView view,String url) {
+		message=url;
 		if (url.indexOf("news_detail") >= 0) {
 			shareIdx = 1;
 			findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_nav_direction_southwest).setVisibility(
@@ -327,8 +328,8 @@ public class WebviewShareActivity extends JEREHBaseActivity implements BridgeHan
 	  * this expert cannot be consulted. Both callbacks dismiss the loading dialog.
 	  */
 	 public void chat(final String usern){
-			showSearchLoad("查询中，请稍后···");
 			if(usern != null && usern.length() > 0){
+				showSearchLoad("查询中，请稍后···");
 				IMHelper.newIMHelper(this).isHaveIm(usern, new IMHelper.HaveImCall() {
 					
 					@Override
@@ -358,7 +359,7 @@ public class WebviewShareActivity extends JEREHBaseActivity implements BridgeHan
 	}
 	/**
 	 * The detail lookup runs on a worker thread. The Handler is bound to the calling (UI) thread,
-	 * so callBack opens the dialog there. Exceptions are swallowed and callBack is still posted.
+	 * so callBack opens the dialog there. Exceptions are swallowed and no callBack is posted.
 	 * Only shareIdx 1 to 3 trigger a lookup.
 	 */
 	public void newThreadToDataShare() {
@@ -401,9 +402,9 @@ public class WebviewShareActivity extends JEREHBaseActivity implements BridgeHan
 							break;
 						}
 
+						handler.post(callBack);
 					} catch (Exception e) {
 						}
-					handler.post(callBack);
 					}
 				};
 			thread.start();
@@ -476,10 +477,9 @@ public class WebviewShareActivity extends JEREHBaseActivity implements BridgeHan
 			exit(R.id.rb_1);
 		}else if(url.indexOf("/xy_ec/cat/class_list.html")>=0){
 			exit(R.id.rb_3);
-		}else if(!url.startsWith("")){
+		}else{
 			webview.loadUrl(url);
 		}
-		webview.loadUrl(url);
 	}
 	@Override
 	public void handler(String data, CallBackFunction function) {

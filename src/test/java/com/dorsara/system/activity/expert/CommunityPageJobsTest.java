@@ -148,6 +148,17 @@ public class CommunityPageJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void aDetailPageOpenedFirstIsShared() {
+		String detail = SystemConstant.H5URL + "/wei/work/driver/news_detail.jsp?id=1";
+		WebviewShareActivity first = Robolectric.buildActivity(WebviewShareActivity.class,
+				new Intent().putExtra("url", detail)).setup().get();
+		WebView shown = (WebView) first.findViewById(R.id.contentWebView);
+		shadowOf(shown).getWebViewClient().onPageFinished(shown, detail);
+		first.findViewById(R.id.topRightBtn5).performClick();
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogQQShareChioce);
+	}
+
+	@Test
 	public void aSearchLinkAsksTheKeywordAndReloadsTheListWithIt() {
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, SystemConstant.H5URL + "/wei/work/driver/daily_search.jsp");
 		DialogSearchKeyWord dialog = (DialogSearchKeyWord) ShadowDialog.getLatestDialog();
