@@ -16,8 +16,8 @@ import com.dorsara.system.activity.WebviewOnlyActivityNoTitle;
 import com.valdafen.driver_mobile.R;
 
 /**
- * Hosts one web page. It has no no-argument constructor, which the ValidFragment suppression
- * covers, so the framework cannot recreate it by itself.
+ * Hosts one web page. Its constructors with arguments are covered by the ValidFragment
+ * suppression; the page and tab are kept in the saved state so the framework can recreate it.
  */
 @SuppressLint({ "NewApi", "ValidFragment" })
 public class IndexFragment extends Fragment {
@@ -27,6 +27,9 @@ public class IndexFragment extends Fragment {
 
 	/** WebView. */
 	private ProgressWebView webview;
+
+	public IndexFragment() {
+	}
 
 	public IndexFragment(Activity act) {
 		this.act = act;
@@ -43,6 +46,13 @@ public class IndexFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.ec_webview_only, container, false);
+		if (act == null) {
+			act = getActivity();
+		}
+		if (savedInstanceState != null) {
+			url = savedInstanceState.getString("url", url);
+			tab = savedInstanceState.getInt("tab", tab);
+		}
 		webview = (ProgressWebView) view.findViewById(R.id.contentWebView);
 		webview.loadUrl(url);
 		webview.setWebViewClient(new JEREHWebViewClient(act.getApplicationContext()) {
@@ -73,5 +83,12 @@ public class IndexFragment extends Fragment {
 			}
 		});
 		return view;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("url", url);
+		outState.putInt("tab", tab);
 	}
 }
