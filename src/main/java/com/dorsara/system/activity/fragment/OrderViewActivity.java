@@ -181,6 +181,7 @@ public class OrderViewActivity extends JEREHBaseFormActivity {
 							callOtherSmallPhone(OrderViewActivity.this,mobile==null?"":mobile, machinerOrder.getFarmMobile()==null?"":machinerOrder.getFarmMobile());
 						} catch (Exception e) {
 							e.getMessage();
+							dismissDialog();
 						}
 					
 			}
@@ -208,6 +209,7 @@ public class OrderViewActivity extends JEREHBaseFormActivity {
 
 					} catch (Exception e) {
 						e.getStackTrace();
+						commonToast("网络连接异常");
 					}
 				}
 			};
@@ -685,6 +687,7 @@ public class OrderViewActivity extends JEREHBaseFormActivity {
 										machinerOrder.getId(),machinerOrder.getWorkId());
 
 					} catch (Exception e) {
+						result = null;
 					}
 					handler.post(callBack);
 				}
@@ -733,6 +736,7 @@ public class OrderViewActivity extends JEREHBaseFormActivity {
 						}
 
 					} catch (Exception e) {
+						result = null;
 					}
 					handler.post(callBack);
 				}
