@@ -689,7 +689,8 @@ public class ShouyeFragment extends Fragment implements ViewPager.OnPageChangeLi
 		ViewPagerAdapter adapter = new ViewPagerAdapter();
 		mViewPager.setAdapter(adapter);
 		mViewPager.setOnPageChangeListener(this);
-		// previousSelectPosition is kept across rebuilds and must be below the new dot count.
+		// The dots were rebuilt, so the selection restarts at the first dot.
+		previousSelectPosition = 0;
 		llPoints.getChildAt(previousSelectPosition).setEnabled(true);
 		// 初始化点点
 		initPoint(llPoints.getChildAt(previousSelectPosition), 30);
@@ -862,6 +863,22 @@ public class ShouyeFragment extends Fragment implements ViewPager.OnPageChangeLi
 			newThreadToInitWeather(this.city.getText().toString().trim());
 		}
 		super.onStart();
+	}
+
+	@Override
+	public void onDestroyView() {
+		imgHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		task = null;
+		super.onDestroy();
 	}
 
 	class PollingThread extends Thread {
