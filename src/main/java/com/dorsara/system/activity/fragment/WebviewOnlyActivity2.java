@@ -114,7 +114,7 @@ public class WebviewOnlyActivity2 extends JEREHBaseFormActivity {
 			public void onDownloadStart(String urls, String userAgent,   
 		                                    String contentDisposition, String mimetype,   
 		                                    long contentLength) {   
-				if(urls != null && urls.startsWith("http://")) {   
+				if(urls != null && (urls.startsWith("http://") || urls.startsWith("https://"))) {   
 			        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urls));    
 			        startActivity(intent);   
 		        }  
@@ -194,6 +194,14 @@ public class WebviewOnlyActivity2 extends JEREHBaseFormActivity {
 		
 	public static WebviewOnlyActivity2 getInstance() {
 		return instance;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(instance == this){
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	public static void setInstance(WebviewOnlyActivity2 instance) {
