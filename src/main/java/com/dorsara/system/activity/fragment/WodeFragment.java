@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
@@ -61,6 +62,7 @@ import com.tencent.TIMUserProfile;
 import com.tencent.TIMValueCallBack;
 
 import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.Map;
 
 public class WodeFragment extends Fragment implements OnClickListener{
@@ -194,7 +196,9 @@ public class WodeFragment extends Fragment implements OnClickListener{
 	
 	public Bitmap Create2DCode(String str) throws WriterException {
 		//生成二维矩阵,编码时指定大小
-		BitMatrix matrix = new MultiFormatWriter().encode(str,BarcodeFormat.QR_CODE, 300, 300);
+		Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
+		hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+		BitMatrix matrix = new MultiFormatWriter().encode(str,BarcodeFormat.QR_CODE, 300, 300, hints);
 		int width = matrix.getWidth();
 		int height = matrix.getHeight();
 		//二维矩阵转为一维像素数组,也就是一直横着排了
@@ -222,7 +226,7 @@ public class WodeFragment extends Fragment implements OnClickListener{
 			ImageLoader.getInstance().displayImage(StringUtil.formatString(CustomApplication.getInstance().getMember().getImgUrl()),new ImageViewAware(avatar), CustomApplication.getInstance().getOptions(), null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
-			headImg.setImageResource(R.drawable.logo);
+			avatar.setImageResource(R.drawable.logo);
 		}
 		TextView name = (TextView)layout.findViewById(R.id.name);
 		name.setText(StringUtil.formatString(CustomApplication.getInstance().getMember().getNickName()));
@@ -580,6 +584,8 @@ public class WodeFragment extends Fragment implements OnClickListener{
 						applyStatus=MyInfoService.applayMemberStatus(activity);
 						
 					} catch (Exception e) {
+						e.printStackTrace();
+						return;
 					}
 					handler.post(aTasks);
 				}
