@@ -60,8 +60,7 @@ public class CityChangeActivity extends JEREHBaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Area area = areas.get(position);
 				if (provinceId == 0) {
-					provinceId = area.getId();
-					newThreadToData(provinceId);
+					newThreadToData(area.getId());
 				} else {
 					seleteCity(area.getValue());
 				}
@@ -85,6 +84,7 @@ public class CityChangeActivity extends JEREHBaseActivity {
 			@Override
 			public void setData() {
 				areas = list == null ? new ArrayList<Area>() : list;
+				provinceId = parentId;
 				List<String> names = new ArrayList<String>();
 				for (Area a : areas) {
 					names.add(a.getValue());
@@ -106,7 +106,6 @@ public class CityChangeActivity extends JEREHBaseActivity {
 	@Override
 	public void jumpToActivity() {
 		if (provinceId != 0) {
-			provinceId = 0;
 			newThreadToData(0);
 		} else {
 			super.jumpToActivity();

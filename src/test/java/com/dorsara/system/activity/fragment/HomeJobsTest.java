@@ -192,6 +192,20 @@ public class HomeJobsTest extends AppTestCase {
 		assertEquals("大豆收获", text(row(works, 0), R.id.nsdk_string_common_alert_cancel));
 	}
 
+	/** 13: a province tapped twice before its cities come is not taken for the picked city. */
+	@Test
+	public void provinceTappedTwiceStillListsItsCities() {
+		CityChangeActivity pick = Robolectric.buildActivity(CityChangeActivity.class).setup().get();
+		ListView cities = (ListView) pick.findViewById(R.id.city_list);
+		waitUntil(() -> position(cities, "河南省") >= 0);
+		int i = position(cities, "河南省");
+		cities.performItemClick(row(cities, i), i, i);
+		cities.performItemClick(row(cities, i), i, i);
+		assertNull(PlatformConstans.OBJECT_MAP.get("CITYSELETE"));
+		pickRow(cities, "洛阳市");
+		assertEquals("洛阳市", PlatformConstans.OBJECT_MAP.get("CITYSELETE"));
+	}
+
 	/** 14: "找活干": the four sorts, the region, the crop and the keyword, each done by the server. */
 	@Test
 	public void findWorkSortsAndFiltersOnTheServer() {
