@@ -224,6 +224,8 @@ public class XuqiudanBaojiaViewActivity extends JEREHBaseFormActivity {
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                commonLongToastDefined("期望价格介于1~999(元)", false);
+                return false;
             }
             if ("".equalsIgnoreCase(t7.getText().toString().trim())) {
                 commonToastDefined("日期不能为空", 14);
@@ -262,7 +264,7 @@ public class XuqiudanBaojiaViewActivity extends JEREHBaseFormActivity {
                     }
                     catch(Exception e){
                         // -----------返回了错误信息-----------
-                        e.getStackTrace();
+                        e.printStackTrace();
                     }
                 }
             };
@@ -464,6 +466,8 @@ public class XuqiudanBaojiaViewActivity extends JEREHBaseFormActivity {
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                commonLongToastDefined("期望价格介于1~999(元)", false);
+                return false;
             }
             if ("".equalsIgnoreCase(t7.getText().toString().trim())) {
                 commonToastDefined("日期不能为空", 14);
@@ -495,7 +499,10 @@ public class XuqiudanBaojiaViewActivity extends JEREHBaseFormActivity {
                             TextView textView1 = (TextView) findViewById(R.id.needMoney);
                             textView1.setText(DataUtil.StringToDouble(price)+"元/台");
                             TextView textView2 = (TextView) findViewById(R.id.bao_zheng_jin_e);
-                            textView2.setText("  "+DataUtil.StringToDouble((Double.valueOf(mq.getMachineSum()) *Double.valueOf(price))+""));
+                            String machineSum = sum.getText().toString().trim();
+                            if (!machineSum.equals("")) {
+                                textView2.setText("  "+DataUtil.StringToDouble((Double.valueOf(machineSum) *Double.valueOf(price))+""));
+                            }
                             PlatformConstans.OBJECT_MAP.put("PRICE",price);
                         }
                     }
