@@ -166,7 +166,7 @@ public class XuqiudanBaojiaquerenViewActivity extends JEREHBaseFormActivity impl
 			PlatformConstans.OBJECT_MAP.put("MACHINEORDERID", id);
 			InputMethodManager imm = (InputMethodManager) this
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 			ActivityAnimationUtils.commonTransitionFinish(XuqiudanBaojiaquerenViewActivity.this, XuqiudanBaojiachenggongViewActivity.class, 7);
 		} else if (result != null && result.getResultCode() != null
 				&& result.getResultCode().equalsIgnoreCase(PlatformConstans.CodeFactroy.SUCCESS_NO)){
