@@ -318,6 +318,11 @@ public class ZuoyexuqiudanXiangqingCollectViewActivity extends
 			@Override
 			public void run() {
 				try {
+					if (result == null || !PlatformConstans.CodeFactroy.CODE_SUCCESS.equalsIgnoreCase(result.getResultCode())) {
+						commonLongToastDefined("收藏失败", false);
+						shoucang.setEnabled(true);
+						return;
+					}
 					commonLongToastDefined("收藏成功", true);
 					shoucang.setEnabled(true);
 					isCollect = !isCollect;
@@ -338,6 +343,7 @@ public class ZuoyexuqiudanXiangqingCollectViewActivity extends
 							ZuoyexuqiudanXiangqingCollectViewActivity.this, id);
 				} catch (Exception e) {
 					e.printStackTrace();
+					result = null;
 				}
 				// The callback is posted whether or not the request threw.
 				handler.post(callBack);
@@ -355,6 +361,11 @@ public class ZuoyexuqiudanXiangqingCollectViewActivity extends
 			@Override
 			public void run() {
 				try {
+					if (result == null || !PlatformConstans.CodeFactroy.CODE_SUCCESS.equalsIgnoreCase(result.getResultCode())) {
+						commonToast("取消失败");
+						shoucang.setEnabled(true);
+						return;
+					}
 					commonToast("取消成功");
 					shoucang.setEnabled(true);
 					isCollect = !isCollect;
@@ -377,6 +388,7 @@ public class ZuoyexuqiudanXiangqingCollectViewActivity extends
 									id);
 				} catch (Exception e) {
 					e.printStackTrace();
+					result = null;
 				}
 				handler.post(callBack);
 			}
