@@ -370,6 +370,11 @@ public class ZuoyexuqiudanXiangqingViewActivity extends JEREHBaseFormActivity im
 			@Override
 			public void run() {
 				try {
+					if (result == null || !PlatformConstans.CodeFactroy.CODE_SUCCESS.equalsIgnoreCase(result.getResultCode())) {
+						commonLongToastDefined("收藏失败", false);
+						shoucang.setEnabled(true);
+						return;
+					}
 					commonLongToastDefined("收藏成功", true);
 					shoucang.setEnabled(true);
 					// Flipping isCollect only in the callback means the next tap takes the
@@ -394,6 +399,7 @@ public class ZuoyexuqiudanXiangqingViewActivity extends JEREHBaseFormActivity im
 									ZuoyexuqiudanXiangqingViewActivity.this,id);
 				} catch (Exception e) {
 					e.printStackTrace();
+					result = null;
 				}
 				handler.post(callBack);
 			};
@@ -406,13 +412,18 @@ public class ZuoyexuqiudanXiangqingViewActivity extends JEREHBaseFormActivity im
 	 */
 	private void deleteThreadToCollent() {
 		// Mirror of the collect flow: the button is re-enabled, and the state flips back once the
-		// delete call returns or throws.
+		// delete call succeeds.
 		Handler handler = new Handler();
 		// 回调函数
 		Runnable callBack = new Runnable() {
 			@Override
 			public void run() {
 				try {
+					if (result == null || !PlatformConstans.CodeFactroy.CODE_SUCCESS.equalsIgnoreCase(result.getResultCode())) {
+						commonToast("取消失败");
+						shoucang.setEnabled(true);
+						return;
+					}
 					commonToast("取消成功");
 					shoucang.setEnabled(true);
 					isCollect = !isCollect;
@@ -433,6 +444,7 @@ public class ZuoyexuqiudanXiangqingViewActivity extends JEREHBaseFormActivity im
 							ZuoyexuqiudanXiangqingViewActivity.this, id);
 				} catch (Exception e) {
 					e.printStackTrace();
+					result = null;
 				}
 				handler.post(callBack);
 			};

@@ -295,6 +295,19 @@ public class HomeJobsTest extends AppTestCase {
 		assertEquals(401, PlatformConstans.OBJECT_MAP.get("FABUXUQIUDAN"));
 	}
 
+	/** 15: a favourite the server refuses (the demand withdrawn meanwhile) is not shown as kept. */
+	@Test
+	public void favouriteRefusedByTheServerIsNotShownAsKept() {
+		loginSeededMember();
+		ZuoyexuqiudanXiangqingViewActivity detail = detail(0);
+		waitUntil(() -> text(detail, R.id.shoucang).equals("收藏"));
+		store.farmWorks.remove(0);
+		detail.findViewById(R.id.shoucang).performClick();
+		waitUntil(() -> detail.findViewById(R.id.shoucang).isEnabled());
+		assertEquals("收藏失败", toast());
+		assertEquals("收藏", text(detail, R.id.shoucang));
+	}
+
 	/** 16: the quote is checked, confirmed and made an order on the server, then the success page. */
 	@Test
 	public void quoteMadeAnOrderOnTheServer() {
