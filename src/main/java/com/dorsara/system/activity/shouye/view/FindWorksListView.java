@@ -443,6 +443,7 @@ public class FindWorksListView extends BasePage {
                     // A search runs only with non-empty text; empty text shows a toast instead.
                     if (!JEREHCommonStrTools.getFormatStr(nameEditText.getText()).equalsIgnoreCase(
                             "")) {
+                        keyWord = JEREHCommonStrTools.getFormatStr(nameEditText.getText());
                         pageUtils.setPageIndex(1);
                         startSearchData(false, false);
                     } else {
