@@ -33,8 +33,8 @@ public class AboutEtianActivity extends JEREHBaseFormActivity {
 
 		// The version name from DeviceUtil is shown in orange after the label.
 		String vStr = DeviceUtil.getVersionName(this);
-		version.setText("e田版本号：" + Html.fromHtml(
-                "<font color='#FF9200'>" + vStr + " </font>"
+		version.setText(Html.fromHtml(
+                "e田版本号：<font color='#FF9200'>" + vStr + " </font>"
         ));
 
 	}
