@@ -64,11 +64,12 @@ public class AccessDetailViewActivity extends JEREHBaseFormActivity {
         final Runnable callBack = new Runnable() {
             @Override
             public void run() {
-                // Exceptions while filling views are swallowed, so a failed or empty load leaves
+                // Exceptions while filling views are logged, but a failed or empty load leaves
                 // the screen unfilled.
                 try {
                     initLoadData();
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         };
@@ -100,8 +101,8 @@ public class AccessDetailViewActivity extends JEREHBaseFormActivity {
         mTags = new ArrayList<Tag>();
         Tag tag;
         for (String string : tags2) {
-            // Stops at the first empty entry: "a,,b" yields only "a".
-            if(string.equals("")) break;
+            // Skips empty entries: "a,,b" yields "a" and "b".
+            if(string.equals("")) continue;
             tag = new Tag();
             // Tags are display-only: unchecked and flagged as not checkable.
             tag.setChecked(false);
