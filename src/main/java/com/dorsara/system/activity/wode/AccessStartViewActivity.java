@@ -83,9 +83,9 @@ public class AccessStartViewActivity extends JEREHBaseFormActivity implements
 						initLoadData();
 
 					} catch (Exception ex) {
-						// Any exception while filling the checklist, including a null list, is
-						// swallowed here and the checklist stays empty.
-						ex.getStackTrace();
+						// Any exception while filling the checklist is logged here and the
+						// checklist stays empty.
+						ex.printStackTrace();
 					}
 				}
 			};
@@ -97,6 +97,7 @@ public class AccessStartViewActivity extends JEREHBaseFormActivity implements
 					try {
 						loadData();
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					// Posted even when loadData threw, so initLoadData always runs, using whatever
 					// list holds.
@@ -111,6 +112,9 @@ public class AccessStartViewActivity extends JEREHBaseFormActivity implements
 	private void loadData() {
 
 		list = FindDetailService.accessList(this);
+		if (list == null) {
+			list = new ArrayList<ItemIdName>();
+		}
 
 	}
 
