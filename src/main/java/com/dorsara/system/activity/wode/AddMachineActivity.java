@@ -106,9 +106,16 @@ public class AddMachineActivity extends JEREHBaseFormActivity {
 				} else if (text3.getText().toString().trim().equals("")) {
 					commonToast("请输入农机数量");
 				} else {
-					// Non-numeric text makes Integer.valueOf throw NumberFormatException here. 50
+					// Non-numeric or out-of-range text is treated as a missing count. 50
 					// is accepted and 51 is rejected.
-					if (Integer.valueOf(text3.getText().toString().trim()) > 50) {
+					int count;
+					try {
+						count = Integer.valueOf(text3.getText().toString().trim());
+					} catch (NumberFormatException e) {
+						commonToast("请输入农机数量");
+						return;
+					}
+					if (count > 50) {
 						commonToast("农机数量不能大于50");
 					} else {
 						temp.setMath(Integer.valueOf(text3.getText()
