@@ -410,10 +410,11 @@ public class ApplyGetActivity extends JEREHBaseFormActivity {
 					// 提交回调方法
 					try {
 						// result is written by the worker thread before this callback is posted.
-						// If it is null or not a String, the exception is swallowed and imgUrl
-						// stays unchanged.
+						// If it is null or not a String, the exception is caught and imgUrl
+						// is cleared.
 						imgUrl = (String) result.getResultObject();
 					} catch (Exception ve) {
+						imgUrl = null;
 					}
 				}
 			};
@@ -435,6 +436,7 @@ public class ApplyGetActivity extends JEREHBaseFormActivity {
 						result = RegisterControlService.submitImg(ApplyGetActivity.this, files, fInfos);
 					} catch (Exception ex) {
 						String s = ex + "";
+						result = null;
 					}
 					handler.post(callBack);
 				}
@@ -486,8 +488,7 @@ public class ApplyGetActivity extends JEREHBaseFormActivity {
 				}
 			}
 			break;
-		// This branch sets path and the preview but starts no upload, so imgUrl is not changed
-		// here.
+		// This branch sets path and the preview and starts an upload, which replaces imgUrl.
 		case 178:
 			if (resultCode == RESULT_OK) {
 				Bundle b = data.getExtras();
@@ -496,6 +497,7 @@ public class ApplyGetActivity extends JEREHBaseFormActivity {
 					path = file.getPath();
 					Bitmap bitmap = BitmapFactory.decodeFile(path);
 					cardimg.setImageBitmap(bitmap);
+					submitIcon();
 				}
 			}
 			break;
@@ -637,8 +639,12 @@ public class ApplyGetActivity extends JEREHBaseFormActivity {
 
 	private String getPath(Uri uri) {
 		String[] projection = { Media.DATA };
-		// Returns the file path from the first row of the media query for this uri.
+		// Returns the file path from the first row of the media query for this uri, or the uri's
+		// own path when the query gives no cursor.
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
+		if (cursor == null) {
+			return uri.getPath();
+		}
 		int column_index = cursor.getColumnIndexOrThrow(Media.DATA);
 		cursor.moveToFirst();
 		return cursor.getString(column_index);
