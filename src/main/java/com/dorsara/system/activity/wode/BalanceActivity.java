@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorsara.platform.activity.JEREHBaseFormActivity;
 import com.dorsara.platform.activity.utils.ActivityAnimationUtils;
@@ -102,6 +103,13 @@ public class BalanceActivity extends JEREHBaseFormActivity {
 						try {
 							result = MyInfoService.accountBalance(BalanceActivity.this);
 						} catch (Exception e) {
+							e.printStackTrace();
+							handler.post(new Runnable() {
+								public void run() {
+									Toast.makeText(BalanceActivity.this, "余额获取失败", Toast.LENGTH_SHORT).show();
+								}
+							});
+							return;
 						}
 						handler.post(callBack);
 					}
@@ -134,6 +142,13 @@ public class BalanceActivity extends JEREHBaseFormActivity {
 						try {
 							moneyIng = MyInfoService.accountBalanceIng(BalanceActivity.this);
 						} catch (Exception e) {
+							e.printStackTrace();
+							handler.post(new Runnable() {
+								public void run() {
+									Toast.makeText(BalanceActivity.this, "提现处理中金额获取失败", Toast.LENGTH_SHORT).show();
+								}
+							});
+							return;
 						}
 						handler.post(callBack);
 					}
