@@ -99,6 +99,7 @@ public class ChangePhoneActivity extends JEREHBaseFormActivity {
 					try {
 						loadData();
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					handler.post(callBack);
 				}
