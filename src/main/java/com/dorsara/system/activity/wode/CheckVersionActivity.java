@@ -57,6 +57,7 @@ public class CheckVersionActivity extends JEREHBaseFormActivity {
 					try {
 						loadVersion();
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					handler.post(callBack);
 				}
@@ -115,8 +116,8 @@ public class CheckVersionActivity extends JEREHBaseFormActivity {
 		saveBtn = (LinearLayout) this.findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_hud_button);
 
 		String versionName = DeviceUtil.getVersionName(this);
-		versionT.setText("e田版本号："
-				+ Html.fromHtml("<font color='#FF9200'>" + versionName
+		versionT.setText(Html.fromHtml("e田版本号："
+				+ "<font color='#FF9200'>" + versionName
 						+ " </font>"));
 		saveBtn.setEnabled(false);
 
