@@ -177,8 +177,8 @@ public class CopyOfAccessStartViewActivity222 extends JEREHBaseFormActivity impl
 			 } 
 		}); 
 		final TextView content = (TextView) findViewById(R.string.nsdk_string_rg_no_gps);
-		// Input is capped at 1000 characters. The counter below still counts down from 100.
-		content.setFilters(new InputFilter[] { new InputFilter.LengthFilter(1000) });
+		// Input is capped at 100 characters, matching the counter below.
+		content.setFilters(new InputFilter[] { new InputFilter.LengthFilter(100) });
 		content.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
