@@ -106,6 +106,7 @@ public class CouponActivity extends JEREHBaseFormActivity {
 					try {
 						loadData();
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					// Posted even if loadData throws. The adapter then keeps the previous,
 					// initially empty, list.
