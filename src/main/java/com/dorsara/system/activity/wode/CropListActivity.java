@@ -76,6 +76,9 @@ public class CropListActivity extends JEREHBaseFormActivity{
                     idx=2;
                     typeId=list.get(i).getId();
                     PlatformConstans.OBJECT_MAP.put(BusinessModelContans.CROPTYPEMACHINE2,list.get(i));
+                    list=new ArrayList<ItemIdName>();
+                    madapter.setList(list);
+                    madapter.notifyDataSetChanged();
                     newThreadToData();
                 }else if(idx==2){
 
