@@ -55,8 +55,8 @@ public class DrawMoneyActivity extends JEREHBaseFormActivity {
 	private TextWatcher textWatcher = new TextWatcher() {
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			if (drawMoney.getText().equals("")
-					|| account.getText().equals("")) {
+			if (drawMoney.getText().toString().equals("")
+					|| (idx != 2 && account.getText().toString().equals(""))) {
 				saveBtn.setBackgroundDrawable(getResources().getDrawable(
 						com.valdafen.driver_mobile.R.drawable.no_bg_btn_buttom_selector));
 				saveBtn.setEnabled(false);
@@ -74,8 +74,8 @@ public class DrawMoneyActivity extends JEREHBaseFormActivity {
 		}
 
 		public void afterTextChanged(Editable s) {
-			if (drawMoney.getText().equals("")
-					|| account.getText().equals("")) {
+			if (drawMoney.getText().toString().equals("")
+					|| (idx != 2 && account.getText().toString().equals(""))) {
 				saveBtn.setBackgroundDrawable(getResources().getDrawable(
 						com.valdafen.driver_mobile.R.drawable.no_bg_btn_buttom_selector));
 				saveBtn.setEnabled(false);
@@ -327,14 +327,14 @@ public class DrawMoneyActivity extends JEREHBaseFormActivity {
 		} else {
 			
 			double applyMoney = Double.parseDouble(drawMoney.getText().toString());
-			double canMoney = Double.parseDouble(sumMoney);
+			double canMoney = sumMoney == null ? 0 : Double.parseDouble(sumMoney);
 			// Checks run in order and only the first failure is shown: minimum 1, not above the
 			// fetched balance, then the name and account fields.
 			if (applyMoney < 1) {
 				commonToast("请输入有效金额,最低1元");
 			} else if (applyMoney > canMoney) {
 				commonToast("请输入有效金额");
-			} else if (amount.getText().toString().trim() != null && amount.getText().toString().equals("请输入开户姓名")) {
+			} else if (amount.getVisibility() == View.VISIBLE && amount.getText().toString().trim().equals("")) {
 				commonToast("请输入开户姓名");
 			} else if ((!(idx == 2) && account.getText().toString().equals(""))
 					|| account.getText().toString().equals("请输入支付宝账号")

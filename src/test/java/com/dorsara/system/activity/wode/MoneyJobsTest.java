@@ -135,6 +135,17 @@ public class MoneyJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void withdrawToAlipayAsksForTheHoldersName() {
+		DrawMoneyActivity a = drawScreen();
+		type(a, R.id.et_search, "zhang@example.com");
+		type(a, R.id.et_search_end, "120");
+		a.findViewById(R.id.btn_change_schemefirstline).performClick();
+		assertEquals("请输入开户姓名", ShadowToast.getTextOfLatestToast());
+		settle();
+		assertTrue(store.withdrawals.isEmpty());
+	}
+
+	@Test
 	public void withdrawToAnUnboundWeChatAsksToBindIt() {
 		DrawMoneyActivity a = drawScreen();
 		a.findViewById(R.id.ly_viaroute).performClick();
