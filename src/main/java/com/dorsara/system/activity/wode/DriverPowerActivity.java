@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ public class DriverPowerActivity extends JEREHBaseFormActivity{
 	private List<AreaCopy> resultArea = null;
 	private TextView machineName;
 	private GotoWork gotoWork;
+	private GotoWork loadedWork;
 	private ClearEditText price;
 	private EditText workType;
 	int textSize = 50;
@@ -175,7 +177,14 @@ public class DriverPowerActivity extends JEREHBaseFormActivity{
 				if(price.getText().toString().trim().equals("")){
 					gotoWork.setPrice(DataUtil.StringToDouble1("0"));
 				}else{
-					if(Double.valueOf(price.getText().toString().trim())<1 || Double.valueOf(price.getText().toString().trim())>999){
+					double priceValue;
+					try {
+						priceValue = Double.valueOf(price.getText().toString().trim());
+					} catch (NumberFormatException e) {
+						commonToast("作业价格介于1~999(元)");
+						return;
+					}
+					if(priceValue<1 || priceValue>999){
 						commonToast("作业价格介于1~999(元)");
 						return;
 					}
@@ -237,9 +246,10 @@ public class DriverPowerActivity extends JEREHBaseFormActivity{
 					try {
 						loadData();
 					} catch (Exception e) {
+						Log.e("DriverPowerActivity", "loadData failed", e);
 					}
-					// Posted even when loadData failed; initLoadData then sees whatever gotoWork
-					// holds.
+					// Posted even when loadData failed; initLoadData then finds no loaded record
+					// and tells the user.
 					handler.post(callBack);
 				}
 			};
@@ -253,12 +263,17 @@ public class DriverPowerActivity extends JEREHBaseFormActivity{
 	 *   加载细节
 	 */
 	private void loadData(){
-		// Replaces the whole gotoWork object with the service result; only the workId set in
-		// onCreate is passed in.
-		gotoWork = FindDetailService.findMachineWork(DriverPowerActivity.this,gotoWork.getWorkId());
+		// Keeps the service result for initLoadData, which replaces gotoWork on the UI thread; only
+		// the workId set in onCreate is passed in.
+		loadedWork = FindDetailService.findMachineWork(DriverPowerActivity.this,gotoWork.getWorkId());
 	}
 	
 	private void initLoadData(){
+		if(loadedWork == null || loadedWork.getNoFirst() != 1){
+			commonToast("加载失败");
+			return;
+		}
+		gotoWork = loadedWork;
 		// Fields are filled only when the loaded record reports getNoFirst() == 1.
 		if(gotoWork.getNoFirst()==1){
 			workType.setText(gotoWork.getCropName() + gotoWork.getWorkTypeName());
@@ -267,6 +282,8 @@ public class DriverPowerActivity extends JEREHBaseFormActivity{
 			content.setText(gotoWork.getRemark());
 			 machineName.setText(StringUtil.formatString(gotoWork.getMachineName()));
 		}
+		initData();
+		initMachine();
 		if(PlatformConstans.OBJECT_MAP.get(BusinessModelContans.SELETEAREARESULT) != null){
 			resultArea = (List<AreaCopy>)PlatformConstans.OBJECT_MAP.get(BusinessModelContans.SELETEAREARESULT);
 		}

@@ -178,6 +178,18 @@ public class MachinesJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void aCapabilityPriceOfOnlyAPointIsRefused() {
+		ActivityController<DriverPowerActivity> power = Robolectric.buildActivity(DriverPowerActivity.class).setup();
+		DriverPowerActivity d = power.get();
+		pickArea(power, R.id.nsdk_string_cruise_mask_save_energy);
+		pickWork(power, R.id.nsdk_string_cruise_detecting_camera);
+		type(d, R.id.nsdk_string_cruise_try_locate, ".");
+		d.findViewById(R.id.nsdk_string_rg_hud_button).performClick();
+		assertEquals("作业价格介于1~999(元)", ShadowToast.getTextOfLatestToast());
+		assertTrue(store.works.isEmpty());
+	}
+
+	@Test
 	public void capabilityRowSetDefaultEditWithANewMachineDelete() {
 		Store.Work w = new Store.Work();
 		w.id = store.id();
