@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorsara.platform.activity.JEREHBaseFormActivity;
 import com.dorsara.platform.activity.utils.ActivityAnimationUtils;
@@ -91,11 +92,17 @@ public class MarginMoneyActivity extends JEREHBaseFormActivity {
 
 					try {
 					
-						// If this call throws, the callback still runs with the previous result.
+						// If this call throws, a message is shown and the callback does not run.
 						result = MyInfoService.accountBalance2(MarginMoneyActivity.this);
 
 					} catch (Exception e) {
-
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(MarginMoneyActivity.this, "余额加载失败", Toast.LENGTH_SHORT).show();
+							}
+						});
+						return;
 					}
 					handler.post(callBack); // 将Runnable对象post到主线程Thread上执行
 				}
