@@ -58,8 +58,8 @@ public class MyMachineViewActivity extends JEREHBaseFormActivity implements
 		OnClickListener {
 
 	/**
-	 * Uploaded picture URLs, in the same order as the photo views in picContainer. deleteImg
-	 * removes entry (child index - 1), so the two must stay aligned.
+	 * Uploaded picture URLs. Each photo view in picContainer carries its URL as its tag, and
+	 * deleteImg removes the entry matching the tag of the view it removes.
 	 */
 	private List<String> omList;
 	private TextView typeText;
@@ -325,6 +325,7 @@ public class MyMachineViewActivity extends JEREHBaseFormActivity implements
 			e.printStackTrace();
 			imageView.setImageResource(R.drawable.logo);
 		}
+		imageView.setTag(imgurl);
 		setpicContainer(imageView);
 	}
 
@@ -362,18 +363,21 @@ public class MyMachineViewActivity extends JEREHBaseFormActivity implements
 	}
 
 	/**
-	 * Removes the photo chosen in the click handler. imageViewIdx is a container index, so its URL
-	 * is at imageViewIdx - 1 in omList.
+	 * Removes the photo chosen in the click handler. imageViewIdx is a container index; the URL
+	 * removed from omList is the one held in that view's tag.
 	 */
 	public void deleteImg() {
-		picContainer.removeView(picContainer.getChildAt(imageViewIdx));
+		View img = picContainer.getChildAt(imageViewIdx);
+		picContainer.removeView(img);
 		iconSize.setText((picContainer.getChildCount() - 1) + "/6");
 		if (picContainer.getChildCount() - 1 == 6) {
 			findViewById(R.id.post_add_pic).setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.post_add_pic).setVisibility(View.VISIBLE);
 		}
-		omList.remove(imageViewIdx - 1);
+		if (img != null) {
+			omList.remove(img.getTag());
+		}
 	}
 
 	/**
@@ -558,13 +562,23 @@ public class MyMachineViewActivity extends JEREHBaseFormActivity implements
 		if (new JEREHNetInfoUtils().checkNetInfoStatus(MyMachineViewActivity.this)) {
 			// 使用Handler来处理接口的返回值
 			final Handler handler = new Handler(getMainLooper());
+			final View added = picContainer.getChildAt(picContainer.getChildCount() - 1);
+			final String imgPath = path;
+			final String[] uploaded = new String[1];
 			final Runnable callBack = new Runnable() {
 
 				@Override
 				public void run() {
 					try {
-						imgUrl = (String) result.getResultObject();
-						omList.add(imgUrl);
+						imgUrl = uploaded[0];
+						if (imgUrl == null) {
+							commonToast("图片上传失败");
+							return;
+						}
+						added.setTag(imgUrl);
+						if (added.getParent() != null) {
+							omList.add(imgUrl);
+						}
 					} catch (Exception e) {
 					}
 				}
@@ -573,27 +587,27 @@ public class MyMachineViewActivity extends JEREHBaseFormActivity implements
 			Thread thread = new Thread() {
 				public void run() {
 					try {
-						fInfos = new ArrayList<PhoneUploadFileInfo>();
-						files = new ArrayList<ByteArrayInputStream>();
+						List<PhoneUploadFileInfo> fInfos = new ArrayList<PhoneUploadFileInfo>();
+						List<ByteArrayInputStream> files = new ArrayList<ByteArrayInputStream>();
 						PhoneUploadFileInfo fInfo = new PhoneUploadFileInfo();
 						// For "/sdcard/x/b.jpg" the type is "jpg" and the original name is
 						// "b.jpg".
-						fInfo.setFileType(path.substring(path.lastIndexOf(".")
+						fInfo.setFileType(imgPath.substring(imgPath.lastIndexOf(".")
 								+ 1));
-						fInfo.setOriginalName(path.substring(path
+						fInfo.setOriginalName(imgPath.substring(imgPath
 								.lastIndexOf("/") + 1));
 						ByteArrayInputStream ins = JEREHCommonStrTools
-								.getFileInput(ImageUtils.getBitmapToSub(path),
+								.getFileInput(ImageUtils.getBitmapToSub(imgPath),
 										30);
 						files.add(ins);
 						fInfos.add(fInfo);
-						result = RegisterControlService.submitImg(
-								MyMachineViewActivity.this, files, fInfos);
+						uploaded[0] = (String) RegisterControlService.submitImg(
+								MyMachineViewActivity.this, files, fInfos).getResultObject();
 					} catch (Exception e) {
 						String message = e + "";
 					}
-					// Posted even when the upload throws, so the callback runs whatever is in
-					// result at that point.
+					// Posted even when the upload throws; the callback then finds no URL and
+					// reports the failure.
 					handler.post(callBack);
 					return;
 				}
@@ -649,8 +663,8 @@ public class MyMachineViewActivity extends JEREHBaseFormActivity implements
 				}
 			}
 			break;
-		// Takes the image path from the "imagePath" extra. It is shown in the container but not
-		// passed to submitIcon.
+		// Takes the image path from the "imagePath" extra. It is shown in the container and
+		// uploaded with submitIcon.
 		case 178:
 			if (resultCode == RESULT_OK) {
 				Bundle extras = data.getExtras();
@@ -667,6 +681,7 @@ public class MyMachineViewActivity extends JEREHBaseFormActivity implements
 					imageView.setScaleType(ScaleType.CENTER_CROP);
 					imageView.setImageBitmap(photo);
 					setpicContainer(imageView);
+					submitIcon();
 				}
 			}
 			break;
