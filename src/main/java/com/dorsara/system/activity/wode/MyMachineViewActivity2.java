@@ -283,6 +283,7 @@ public class MyMachineViewActivity2 extends JEREHBaseFormActivity implements OnC
 		FilterImageView imageView = new FilterImageView(this);
 		imageView.setLayoutParams(params);
 		imageView.setScaleType(ScaleType.CENTER_CROP);
+		imageView.setTag(imgurl);
 		try {
 			DisplayImageOptions options = CustomApplication.getInstance()
 					.getOptions();
@@ -339,16 +340,19 @@ public class MyMachineViewActivity2 extends JEREHBaseFormActivity implements OnC
 	public void deleteImg(){
 			// Must stay public with this name, because it is called through the confirm window by
 			// name.
-			picContainer.removeView(picContainer.getChildAt(imageViewIdx));
+			View removed = picContainer.getChildAt(imageViewIdx);
+			picContainer.removeView(removed);
 			iconSize.setText(picContainer.getChildCount()-1+"/6");
 			if(picContainer.getChildCount()-1==6){
 				findViewById(R.id.post_add_pic).setVisibility(View.GONE);
 			}else{
 				findViewById(R.id.post_add_pic).setVisibility(View.VISIBLE);
 			}
-			// Child index i maps to omList index i-1. For example, the second picture is child 2
-			// and omList entry 1.
-			omList.remove(imageViewIdx-1);
+			// Each loaded or uploaded picture carries its id as its tag. A picture without an id
+			// has nothing to remove from omList.
+			if (removed != null && removed.getTag() != null) {
+				omList.remove(removed.getTag());
+			}
 	}
 	/**
 	 * 判断是否有类型和品牌
@@ -501,6 +505,9 @@ public class MyMachineViewActivity2 extends JEREHBaseFormActivity implements OnC
 		// Uploads only when the network check passes. Otherwise nothing is added to omList for
 		// this picture.
 		if (netInfo.checkNetInfoStatus(this)) {
+			final View imageView = picContainer.getChildAt(picContainer.getChildCount() - 1);
+			final String filePath = path;
+			final String[] uploadedId = new String[1];
 
 			// 主线程
 			final Handler handler = new Handler(this.getMainLooper());
@@ -510,10 +517,13 @@ public class MyMachineViewActivity2 extends JEREHBaseFormActivity implements OnC
 				public void run() {
 					try {
 
-						// The upload result object is taken as the new picture id and appended
-						// last, matching the thumbnail just added to the container.
-						imgUrl = (String) result.getResultObject();
-						omList.add(imgUrl);
+						// The upload result object is taken as the new picture id and stored as
+						// the tag of the thumbnail it belongs to.
+						if (uploadedId[0] != null && imageView != null && imageView.getParent() == picContainer) {
+							imgUrl = uploadedId[0];
+							imageView.setTag(imgUrl);
+							omList.add(imgUrl);
+						}
 					} catch (Exception e) {
 
 					}
@@ -524,19 +534,19 @@ public class MyMachineViewActivity2 extends JEREHBaseFormActivity implements OnC
 				@Override
 				public void run() {
 					try {
-						fInfos = new ArrayList<PhoneUploadFileInfo>();
-						files = new ArrayList<ByteArrayInputStream>();
+						List<PhoneUploadFileInfo> fInfos = new ArrayList<PhoneUploadFileInfo>();
+						List<ByteArrayInputStream> files = new ArrayList<ByteArrayInputStream>();
 						PhoneUploadFileInfo fInfo = new PhoneUploadFileInfo();
 						// Takes the text after the last dot as the type and after the last slash
 						// as the name. For example, "/x/y/b.jpg" gives "jpg" and "b.jpg". With no
 						// dot, lastIndexOf is -1, so the whole path is used.
-						fInfo.setFileType(path.substring(path.lastIndexOf(".") + 1));
-						fInfo.setOriginalName(path.substring(path.lastIndexOf("/") + 1));
+						fInfo.setFileType(filePath.substring(filePath.lastIndexOf(".") + 1));
+						fInfo.setOriginalName(filePath.substring(filePath.lastIndexOf("/") + 1));
 						ByteArrayInputStream fileInput = JEREHCommonStrTools.getFileInput(
-								ImageUtils.getBitmapToSub(path), 30);
+								ImageUtils.getBitmapToSub(filePath), 30);
 						files.add(fileInput);
 						fInfos.add(fInfo);
-						result = RegisterControlService.submitImg(MyMachineViewActivity2.this, files, fInfos);
+						uploadedId[0] = (String) RegisterControlService.submitImg(MyMachineViewActivity2.this, files, fInfos).getResultObject();
 					} catch (Exception e) {
 						String str = "" + e;
 					}
@@ -563,7 +573,7 @@ public class MyMachineViewActivity2 extends JEREHBaseFormActivity implements OnC
 					Serializable serializable = bundle.getSerializable("imagePath");
 					File file = new File(JEREHCommonStrTools.getFormatStr(serializable));
 					path = file.getPath();
-					Bitmap bitmap = BitmapFactory.decodeFile(path);
+					Bitmap bitmap = ImageUtils.getBitmapToSub(path);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							size, size);
 					params.rightMargin = padding;
@@ -572,6 +582,7 @@ public class MyMachineViewActivity2 extends JEREHBaseFormActivity implements OnC
 					imageView.setScaleType(ScaleType.CENTER_CROP);
 					imageView.setImageBitmap(bitmap);
 					setpicContainer(imageView);
+					submitIcon();
 				}
 			}
 			break;
@@ -652,7 +663,7 @@ public class MyMachineViewActivity2 extends JEREHBaseFormActivity implements OnC
 						// handled by submitFormDataCallBackNo after the post.
 						result = ChangeStatusService.changePhone(MyMachineViewActivity2.this, machineInfo.getId());
 					} catch (Exception e1) {
-
+						result = null;
 					}
 					handler.post(callBack);
 				}
