@@ -99,8 +99,8 @@ public class MyMachineViewWorkActivity extends JEREHBaseFormActivity implements 
 	private TextView iconSize;
 
 	/**
-	 * Uploaded photo URLs in the same order as the thumbnails. Thumbnail child i of `picContainer`
-	 * pairs with entry i - 1.
+	 * Uploaded photo URLs. Each thumbnail of `picContainer` keeps its own URL as its tag once
+	 * the upload is done.
 	 */
 	private List<String> omList;
 
@@ -364,6 +364,7 @@ public class MyMachineViewWorkActivity extends JEREHBaseFormActivity implements 
 
 		imageView.setLayoutParams(params);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		imageView.setTag(imgurl);
 		try {
 
 			ImageLoader.getInstance().displayImage(imgurl, new ImageViewAware(imageView),
@@ -422,12 +423,13 @@ public class MyMachineViewWorkActivity extends JEREHBaseFormActivity implements 
 	}
 
 	/**
-	 * Removes the thumbnail chosen in the delete popup and its URL. This relies on child index i
-	 * matching `omList` index i - 1.
+	 * Removes the thumbnail chosen in the delete popup and its URL. The URL is found through the
+	 * thumbnail's tag.
 	 */
 	public void deleteImg() {
 
-		picContainer.removeView(picContainer.getChildAt(imageViewIdx));
+		View removed = picContainer.getChildAt(imageViewIdx);
+		picContainer.removeView(removed);
 		iconSize.setText((picContainer.getChildCount() - 1) + "/6");
 		if ((picContainer.getChildCount() - 1) == 6) {
 			this.findViewById(R.id.post_add_pic).setVisibility(View.GONE);
@@ -436,7 +438,9 @@ public class MyMachineViewWorkActivity extends JEREHBaseFormActivity implements 
 			this.findViewById(R.id.post_add_pic).setVisibility(View.VISIBLE);
 		}
 
-		omList.remove(imageViewIdx - 1);
+		if (removed != null) {
+			omList.remove(removed.getTag());
+		}
 	}
 
 	/**
@@ -634,6 +638,9 @@ public class MyMachineViewWorkActivity extends JEREHBaseFormActivity implements 
 
 		if (info.checkNetInfoStatus(this)) {
 
+			final String upPath = path;
+			final String[] url = new String[1];
+			final View thumb = picContainer.getChildAt(picContainer.getChildCount() - 1);
 			final Handler handler = new Handler(this.getMainLooper());
 			final Runnable callBack = new Runnable() {
 
@@ -642,8 +649,19 @@ public class MyMachineViewWorkActivity extends JEREHBaseFormActivity implements 
 
 					try {
 
-						imgUrl = (String) result.getResultObject();
+						imgUrl = url[0];
 
+						if (thumb.getParent() == null) {
+							return;
+						}
+						if (imgUrl == null) {
+							picContainer.removeView(thumb);
+							iconSize.setText((picContainer.getChildCount() - 1) + "/6");
+							findViewById(R.id.post_add_pic).setVisibility(View.VISIBLE);
+							commonToast("图片上传失败");
+							return;
+						}
+						thumb.setTag(imgUrl);
 						omList.add(imgUrl);
 
 					} catch (Exception e) {
@@ -658,26 +676,27 @@ public class MyMachineViewWorkActivity extends JEREHBaseFormActivity implements 
 
 					try {
 
-						fInfos = new ArrayList<PhoneUploadFileInfo>();
-						files = new ArrayList<ByteArrayInputStream>();
+						List<PhoneUploadFileInfo> fInfos = new ArrayList<PhoneUploadFileInfo>();
+						List<ByteArrayInputStream> files = new ArrayList<ByteArrayInputStream>();
 						PhoneUploadFileInfo fInfo = new PhoneUploadFileInfo();
 						// "/a/b/pic.jpg" gives type "jpg" and name "pic.jpg".
-						fInfo.setFileType(path.substring(path.lastIndexOf(".") + 1));
-						fInfo.setOriginalName(path.substring(path.lastIndexOf("/") + 1));
+						fInfo.setFileType(upPath.substring(upPath.lastIndexOf(".") + 1));
+						fInfo.setOriginalName(upPath.substring(upPath.lastIndexOf("/") + 1));
 						ByteArrayInputStream ins = JEREHCommonStrTools.getFileInput(
-								ImageUtils.getBitmapToSub(path), 30);
+								ImageUtils.getBitmapToSub(upPath), 30);
 						files.add(ins);
 						fInfos.add(fInfo);
 
-						result = RegisterControlService.submitImg(MyMachineViewWorkActivity.this, files, fInfos);
+						url[0] = (String) RegisterControlService.submitImg(MyMachineViewWorkActivity.this, files, fInfos)
+								.getResultObject();
 
 					} catch (Exception ex) {
 
 						String error = ex + "";
 					}
 
-					// Posted whether or not the upload threw, so the callback always reads
-					// whatever `result` holds at that point.
+					// Posted whether or not the upload threw; the callback treats a missing URL
+					// as a failed upload.
 					handler.post(callBack);
 				}
 			};
@@ -766,7 +785,7 @@ public class MyMachineViewWorkActivity extends JEREHBaseFormActivity implements 
 		}
 
 		// This branch takes a path passed back as the "imagePath" extra and decodes it at full
-		// size. It only adds a thumbnail.
+		// size. It adds a thumbnail and uploads it.
 		case 178: {
 
 			if (resultCode == Activity.RESULT_OK) {
@@ -794,6 +813,8 @@ public class MyMachineViewWorkActivity extends JEREHBaseFormActivity implements 
 					imageView.setImageBitmap(bitmap);
 
 					setpicContainer(imageView);
+
+					submitIcon();
 				}
 			}
 			break;
