@@ -54,6 +54,7 @@ public class RechargeMarginActivity extends JEREHBaseFormActivity {
      */
     private double temp=0d;
     private DataControlResult result2;
+    private DataControlResult priceResult;
     private TextView mMoney;
 
 	
@@ -88,7 +89,7 @@ public class RechargeMarginActivity extends JEREHBaseFormActivity {
 		 drawMoney=(EditText)findViewById(R.string.nsdk_string_rg_last_more_than_twohours); 	
 		 mMoney=(TextView)findViewById(com.valdafen.driver_mobile.R.id.money);
 
-		 mMoney.setText("充值保证金："+Html.fromHtml("<big><font   color='#FF9200'>"+PRICE+" </font></big>元/辆"));
+		 mMoney.setText(Html.fromHtml("充值保证金：<big><font   color='#FF9200'>"+PRICE+" </font></big>元/辆"));
 		method.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 						
 			@Override
@@ -129,6 +130,7 @@ public class RechargeMarginActivity extends JEREHBaseFormActivity {
 					// Methods 1 and 3 open a payment page in a web view and close this screen.
 					// Methods 2 and 4 go through form submission, where executeSubmitFormData
 					// chooses the service call by idx.
+					if (!checkFormData()) break;
 					String url = SystemConstant.drawMoneyZFB(2,
 							money.toString());
 					Intent i = new Intent(RechargeMarginActivity.this,
@@ -144,6 +146,7 @@ public class RechargeMarginActivity extends JEREHBaseFormActivity {
 					onSubmitFormDataListener(3);				
 					break;
 				case 3:
+					if (!checkFormData()) break;
 					String url3 = SystemConstant.drawMoneyYL(2,
 							money.toString());
 					Intent i3 = new Intent(RechargeMarginActivity.this,
@@ -277,8 +280,8 @@ public class RechargeMarginActivity extends JEREHBaseFormActivity {
      */
     
     public void newThreadToData3(){
-		// The price goes into the shared `result` field, which submission also writes and
-		// submitFormDataCallBack reads.
+		// The price goes into its own `priceResult` field, apart from the `result` field that
+		// submission writes and submitFormDataCallBack reads.
 		try {
 			final Handler han = new Handler();
 			final Runnable rn = new Runnable() {
@@ -286,15 +289,15 @@ public class RechargeMarginActivity extends JEREHBaseFormActivity {
 					try { 
 			    		// With no result object the price becomes "0.00", so PRICE drops to 0.0
 			    		// and every amount shows as 0.
-			    		if (  result.getResultObject()!=null) {
-			    			price=(String)result.getResultObject();
+			    		if (  priceResult.getResultObject()!=null) {
+			    			price=(String)priceResult.getResultObject();
 						}else {
 							price="0.00";
 						}
 						if (price!=null) {
 							PRICE=Double.valueOf(DataUtil.StringToDouble(price));
 						}
-				    	mMoney.setText("充值保证金："+Html.fromHtml("<big><font   color='#FF9200'>"+String.valueOf(PRICE)+" </font></big>元/辆"));
+				    	mMoney.setText(Html.fromHtml("充值保证金：<big><font   color='#FF9200'>"+String.valueOf(PRICE)+" </font></big>元/辆"));
 						setsaveBtn(PRICE*Double.valueOf(drawMoney.getText().toString())+"");
 						// Shares the loaded price string with other screens through OBJECT_MAP
 						// under "PRICE".
@@ -307,12 +310,12 @@ public class RechargeMarginActivity extends JEREHBaseFormActivity {
 			Thread th = new Thread() {
 				public void run() {
 					try {
-						result=FindDetailService.machinePrice(RechargeMarginActivity.this);
+						priceResult=FindDetailService.machinePrice(RechargeMarginActivity.this);
 					} catch (Exception ex) {
 
 					}
 					// Posted even if the service call threw, so the runnable runs with whatever
-					// `result` holds. Its own catch absorbs the failure.
+					// `priceResult` holds. Its own catch absorbs the failure.
 					han.post(rn);
 				}
 			};
@@ -334,7 +337,7 @@ public class RechargeMarginActivity extends JEREHBaseFormActivity {
 			final Runnable rn = new Runnable() {
 				public void run() {
 					try {
-                        String myTemp =result2.getResultObject().toString()==null?"0.0":result2.getResultObject().toString();
+                        String myTemp =result2.getResultObject()==null?"0.0":result2.getResultObject().toString();
                         temp=Double.valueOf(myTemp);
 						balance.setText("余额支付\n"+DataUtil.getDoubleMoney(temp)+"元");
 					} catch (Exception ex) {

@@ -198,6 +198,16 @@ public class MoneyJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void marginForNoVehiclesOpensNoPayPage() {
+		RechargeMarginActivity a = Robolectric.buildActivity(RechargeMarginActivity.class).setup().get();
+		a.findViewById(R.id.decrease).performClick();
+		a.findViewById(R.id.nsdk_string_rg_hud_button).performClick();
+		assertEquals("请添加有数车辆", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, nextStarted());
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
 	public void marginWithdrawIsAskedFor() {
 		me.margin = 300;
 		MarginMoneyActivity margin = Robolectric.buildActivity(MarginMoneyActivity.class).setup().get();
