@@ -64,6 +64,7 @@ public class RecommendActivity extends JEREHBaseFormActivity {
 
 		shareText = new ShareText();
 		initView();
+		initCursor();
 		newThreadToData();
 	}
 
@@ -180,7 +181,7 @@ public class RecommendActivity extends JEREHBaseFormActivity {
 		// The URL stays empty unless the QR request succeeded, and the same value is later shared
 		// as link and image.
 		url = "";
-		if (PlatformConstans.CodeFactroy.CODE_SUCCESS.equalsIgnoreCase(result.getResultCode())) {
+		if (result != null && PlatformConstans.CodeFactroy.CODE_SUCCESS.equalsIgnoreCase(result.getResultCode())) {
 
 			url = result.getResultObject().toString();
 
