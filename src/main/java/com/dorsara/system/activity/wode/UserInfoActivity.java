@@ -110,7 +110,7 @@ public class UserInfoActivity extends JEREHBaseFormActivity implements
 		// Joins the three area names with single spaces, e.g. P, C and A give "P C A".
 		// executeSubmitFormData compares the picker text against this value to tell whether the
 		// area was changed.
-		oldArea=StringUtil.formatString(member.getProvinceName()+" "+member.getCityName()+" "+member.getAreaName());
+		oldArea=StringUtil.formatString(StringUtil.formatString(member.getProvinceName())+" "+StringUtil.formatString(member.getCityName())+" "+StringUtil.formatString(member.getAreaName()));
 		
 		ssq.setText(oldArea);
 		address.setText(StringUtil.formatString(member.getAddress()));
@@ -306,8 +306,8 @@ public class UserInfoActivity extends JEREHBaseFormActivity implements
 	                    2, "提交");
 				setViewStatus(1);
 			}else{
-				// url is non-null from initView onward. Only the upload callback can replace it,
-				// and while it is null, submission is held back with a toast.
+				// url is null only while a head image upload is running, and while it is null,
+				// submission is held back with a toast.
 				if(url!=null){
 					IMHelper.newIMHelper(this).setHeadImage(url);
 					onSubmitFormDataListener(3);
@@ -351,6 +351,8 @@ public class UserInfoActivity extends JEREHBaseFormActivity implements
 		JEREHNetInfoUtils jerehNetInfoUtils = new JEREHNetInfoUtils();
 		if (jerehNetInfoUtils.checkNetInfoStatus(this)) {
 
+			final String oldUrl = url;
+			url = null;
 			// Bound to the main looper, so the callback can touch views even though the upload
 			// runs on a worker thread.
 			Handler handler = new Handler(getMainLooper());
@@ -364,6 +366,7 @@ public class UserInfoActivity extends JEREHBaseFormActivity implements
 						url=(String) result.getResultObject();
 						
 					} catch (Exception e) {
+						url = oldUrl;
 					}
 				}
 			};
@@ -463,14 +466,16 @@ public class UserInfoActivity extends JEREHBaseFormActivity implements
 	}
 
 	/**
-	 * Returns the DATA column of the first row, so the query must return at least one row.
+	 * Returns the DATA column of the first row, or null when the query returns no rows.
 	 */
 	public String getPath(Uri uri) {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			return null;
+		}
 		return cursor.getString(column_index);
 	}
 	
