@@ -197,6 +197,7 @@ public class WithDrawMarginActivity extends JEREHBaseFormActivity {
 					type.setCompoundDrawables(nav_up, null, null, null);
 					break;
 				}
+				textWatcher.afterTextChanged(account.getText());
 				// Choosing an item closes the list and turns the arrow back. isOpen must be set
 				// before CursorAnimation reads it.
 				if (mExpandView.isExpand()) {
@@ -268,7 +269,7 @@ public class WithDrawMarginActivity extends JEREHBaseFormActivity {
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (!drawMoney.getText().toString().equals("")
-					&& !account.getText().equals("")) {
+					&& (idx == 2 || !account.getText().toString().equals(""))) {
 				saveBtn.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.nsdk_drawable_rg_assist_narrow_right));
 				saveBtn.setEnabled(true);
@@ -288,7 +289,7 @@ public class WithDrawMarginActivity extends JEREHBaseFormActivity {
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			if (!drawMoney.getText().toString().equals("")
-					&& !account.getText().equals("")) {
+					&& (idx == 2 || !account.getText().toString().equals(""))) {
 				saveBtn.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.nsdk_drawable_rg_assist_narrow_right));
 				saveBtn.setEnabled(true);
@@ -349,7 +350,7 @@ public class WithDrawMarginActivity extends JEREHBaseFormActivity {
 		} else {
 			double applyMoney = Double.parseDouble(drawMoney.getText()
 					.toString());
-			double canMoney = Double.parseDouble(sumMoney);
+			double canMoney = sumMoney == null ? 0 : Double.parseDouble(sumMoney);
 			// The amount must be at least 1 and no more than sumMoney. With a balance of "50.00",
 			// 0.5 and 60 are rejected and 20 is accepted.
 			if (applyMoney < 1) {
