@@ -31,6 +31,10 @@ public class CollectWeiXuFragment extends Fragment {
 
     }
 	
+	public CollectWeiXuFragment() {
+		super();
+	}
+
 	public CollectWeiXuFragment(Context ctx) {
 		super();
 		this.ctx = ctx;
@@ -62,12 +66,17 @@ public class CollectWeiXuFragment extends Fragment {
 	}
 	private void initWebView(){
 		webview=(BridgeWebView) view.findViewById(R.id.contentWebView2);
-		DisplayMetrics dm = new DisplayMetrics(); 
-		this.activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int height=dm.heightPixels;
-		height-=webview.getTop();
-		String v=this.ipURi("&params=h|"+height, "/member/wei/repair/owner/app_station_collect.jsp");
-		webview.loadUrl(v);
+		webview.post(new Runnable() {
+			@Override
+			public void run() {
+				DisplayMetrics dm = new DisplayMetrics(); 
+				activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+				int height=dm.heightPixels;
+				height-=webview.getTop();
+				String v=ipURi("&params=h|"+height, "/member/wei/repair/owner/app_station_collect.jsp");
+				webview.loadUrl(v);
+			}
+		});
 		webview.setWebViewClient(new JEREHWebViewClient(this.activity){
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
