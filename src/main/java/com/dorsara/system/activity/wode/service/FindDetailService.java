@@ -102,8 +102,8 @@ public class FindDetailService extends BaseControlService{
 			@Override
 			public void setData() {
 				// The context passed in must be a JEREHBaseActivity or this cast throws
-				// ClassCastException; an empty lookup result is still passed on to callMobile.
-				IntentUtil.callMobile((JEREHBaseActivity)context, sb.toString());
+				// ClassCastException; an empty lookup result dials bPhone instead.
+				IntentUtil.callMobile((JEREHBaseActivity)context, sb.length() > 0 ? sb.toString() : bPhone);
 			}
 		}).newThreadToData();
 	}
@@ -185,14 +185,14 @@ public class FindDetailService extends BaseControlService{
 			client.post();
 
 			if (!client.hasErrors()&&!client.getResp().equals("can't resolve host")) {
-				// A failed request returns null, while an exception returns the empty
-				// GotoWorkDetail built above, so callers must handle both.
+				// A failed request or an exception returns null.
 				winfo =  client.getObject(GotoWorkDetail.class, "memberInfo");
 			} else {
 				winfo = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			winfo = null;
 		}
 		return winfo;
 		
