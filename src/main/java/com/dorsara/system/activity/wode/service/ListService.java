@@ -19,6 +19,7 @@ import com.dorsara.system.model.LocalPointInfo;
 import com.dorsara.system.model.MyIncome;
 import com.dorsara.system.model.SystemNews;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -442,10 +443,10 @@ public class ListService  extends BaseControlService{
 	@SuppressWarnings("unchecked")
 	public static JEREHPageUtils getPoiList(Context context, String url, int pageIndex, int pageSize, String keyWord) {
 		JEREHPageUtils page_ = new JEREHPageUtils();
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			String s = url + "sort_rule=0&keyWord=" + keyWord + "&number=" + pageSize + "&page=" + pageIndex;
+			String s = url + "sort_rule=0&keyWord=" + URLEncoder.encode(keyWord, "UTF-8") + "&number=" + pageSize + "&page=" + pageIndex;
 			HttpGet httpRequest = new HttpGet(s);
-			HttpClient httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 12000);
 			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 12000);
 			HttpProtocolParams.setUseExpectContinue(httpClient.getParams(), false);
@@ -459,6 +460,7 @@ public class ListService  extends BaseControlService{
 				page_.setTotalCount(gui.getObject(Integer.class, response, "total"));
 			} else {
 				// 通讯失败
+				page_.setLoadError(true);
 				httpRequest.abort();
 			}
 			page_.setPageIndex(pageIndex);
@@ -466,6 +468,8 @@ public class ListService  extends BaseControlService{
 		} catch (Exception e) {
 			page_.setLoadError(true);
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return page_;
 	}
