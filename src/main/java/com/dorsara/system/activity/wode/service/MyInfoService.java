@@ -1079,7 +1079,7 @@ public class MyInfoService extends BaseControlService {
 			client.post();
 			boolean hasErrors = client.hasErrors();
 			if (!hasErrors && !client.getResp().equals("can't resolve host")) {
-				list = (List<Coupon>) client.getObject(Coupon.class, "tickets");
+				list = client.getList(Coupon.class, "tickets");
 			}
 		} catch (Exception e) {
 			Log.e("Systemout", e.toString());
