@@ -70,6 +70,19 @@ public class RegisterControlService extends BaseControlService {
 			client.putParam("sonIdx", idx);
 			client.putParam("memberId", CustomApplication.getInstance().getMember().getMemberId());
 			client.post();
+			boolean errors = client.hasErrors();
+			if (!errors && !client.getResp().equals("can't resolve host")) {
+				if (client.getActionMessages() != null && !client.getActionMessages().isEmpty()) {
+					result.setResultCode(CodeFactroy.CODE_SUCCESS);
+					result.setResultMessage("操作成功");
+				} else {
+					result.setResultMessage(context.getString(R.string.control_net_error));
+					result.setResultCode(CodeFactroy.CODE_SERVER_ERROR);
+				}
+			} else {
+				result.setResultCode(CodeFactroy.CODE_FAILURE);
+				result.setResultMessage("提交失败:" + client.getAllErrors().toString());
+			}
 		} catch (Exception ex) {
 			Log.e("Systemout", ex.toString());
 			result.setResultMessage(context.getString(R.string.control_server_error));
