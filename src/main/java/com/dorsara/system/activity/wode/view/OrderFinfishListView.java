@@ -143,6 +143,9 @@ public class OrderFinfishListView extends BasePage {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if(position >= list.size()) {
+					return ;
+				}
 				
 				// Orders flagged "1" as disabled open only a notice and never reach the detail
 				// screen.
