@@ -142,6 +142,7 @@ public class OrderPriceListView extends BasePage {
 			@Override
 			public void onItemClick(AdapterView<?> parent, android.view.View view,
 					int position, long id) {
+				if(position >= list.size()) return ;
 				
 				// Orders flagged "1" as disabled show a notice instead of opening details.
 				if(StringUtil.formatString(list.get(position).getIsDisable()).equals("1")) {
@@ -198,8 +199,8 @@ public class OrderPriceListView extends BasePage {
 		
 	}
 	/**
-	 * Kept as a field so the button listeners created in `toPayOrNot` can dismiss it. Each call
-	 * replaces it with a new popup.
+	 * The latest popup of `toPayOrNot`. Each call replaces it with a new popup, whose buttons
+	 * dismiss that popup.
 	 */
 	PopupWindow window;
 	  /**
@@ -235,9 +236,9 @@ public class OrderPriceListView extends BasePage {
  						// work id.
  						result =ChangeStatusService.updateMachinerQuote(((FragmentActivity)ctx),temp.getId(),temp.getWorkId());
 					 }
- 					catch (Exception e) { }
- 					// Posted whether or not the call threw. When it throws, the callback sees
- 					// whatever `result` held before.
+ 					catch (Exception e) { result = null ; }
+ 					// Posted whether or not the call threw. When it throws, `result` is cleared
+ 					// so no earlier outcome is acted on.
  					handler.post(callBack);
  				}
  			};
@@ -257,6 +258,7 @@ public class OrderPriceListView extends BasePage {
  		Button confirmBtn = (Button)view.findViewById(R.id.confirmBtn) ;
  		Button cancelBtn = (Button)view.findViewById(R.id.cancelBtn) ;
  		window = new PopupWindow(view,android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT);
+ 		final PopupWindow shownWindow = window ;
  		//窗口动画
  		window.setAnimationStyle(R.style.JEREHPopWindow);
  		//居中显示窗口
@@ -269,7 +271,7 @@ public class OrderPriceListView extends BasePage {
  			@Override
  			public void onClick(View v) {
  				// Dismiss first so the popup does not stay over the screen being opened.
- 				window.dismiss() ;
+ 				shownWindow.dismiss() ;
  				ActivityAnimationUtils.commonTransition(( (FragmentActivity)ctx ), RechargeMarginActivity.class, 4) ;
  			}
  		});
@@ -277,7 +279,7 @@ public class OrderPriceListView extends BasePage {
 
  			@Override
  			public void onClick(View v) {
- 				window.dismiss() ;
+ 				shownWindow.dismiss() ;
  			}
  		});
  	}
@@ -364,6 +366,7 @@ public class OrderPriceListView extends BasePage {
 				break;
 			case 1:
 				flushPage();
+				break;
 			case 2:
 				//刷新页面数据
 				startSearchData(false,false) ;
