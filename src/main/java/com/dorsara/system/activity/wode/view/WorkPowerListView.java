@@ -250,9 +250,9 @@ public class WorkPowerListView extends BasePage {
                 public void run() {
                     try {
                         result = ChangeStatusService.updateMachinerQuote((JEREHBaseActivity) ctx, temp.getId(), temp.getWorkId());
+                        handler.post(callBack);
                     } catch (Exception ex) {
                     }
-                    handler.post(callBack);
                 }
             };
             thread.start();
@@ -372,9 +372,9 @@ public class WorkPowerListView extends BasePage {
      */
     @Override
     public void executeSearch(int type, boolean isAll) {
-        // Always asks for page 1 with the current page size, then replaces pageUtils with the
-        // returned object. The isAll flag is kept so that searchDatCallBack can decide between
-        // append and replace.
+        // Asks for page type (BasePage passes the page index here) with the current page size and
+        // idx 1, then replaces pageUtils with the returned object. The isAll flag is kept so that
+        // searchDatCallBack can decide between append and replace.
         pageUtils = ListService.workPowerListAction(ctx, type, pageUtils.getPageSize(), 1);
         isAllBySearch = isAll;
     }
