@@ -19,8 +19,8 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 /**
- * Binds FarmWork rows into item_report. All binding sits in one try block with an empty catch, so
- * an exception leaves the row partly bound and it is still returned.
+ * Binds FarmWork rows into item_report. All binding sits in one try block whose catch prints the
+ * stack trace, so an exception leaves the row partly bound and it is still returned.
  */
 public class FindWorksListAdapter extends BaseAdapter { 
  	
@@ -165,7 +165,7 @@ public class FindWorksListAdapter extends BaseAdapter {
 					// value in month-day form.
 					holder.item8.setText((score.getWorkBeginTime()).replace("-", "月")+"日作业（距开始"+(score.getLeftDay())+"天）");
 					
-					// Integer.valueOf throws on non-numeric status, and the empty catch then
+					// Integer.valueOf throws on non-numeric status, and the catch below then
 					// leaves img unset. Only 267 shows renzheng.
 					int a=Integer.valueOf(score.getMemberStatus());
 					if (267==a) {
@@ -177,6 +177,7 @@ public class FindWorksListAdapter extends BaseAdapter {
 					}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return convertView;
 	}
