@@ -78,7 +78,7 @@ public class MachineListAdapter extends BaseAdapter {
 			holder.item2 = (ImageView) convertView.findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_open_gps);
 			convertView.setTag(holder);
 			// An empty list or a null entry leaves the freshly inflated row blank. Any exception
-			// is swallowed and the row is still returned.
+			// is printed and the row is still returned.
 			if (!isEmpty&&list.get(position)!=null) {
 				final int loc=position;
 					final ItemIdName score=(ItemIdName) list.get(position);
@@ -90,6 +90,7 @@ public class MachineListAdapter extends BaseAdapter {
 					holder.item1.setText(score.getName());
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return convertView;
 	}
