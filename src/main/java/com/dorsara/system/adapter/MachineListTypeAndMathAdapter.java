@@ -93,7 +93,7 @@ public class MachineListTypeAndMathAdapter extends BaseAdapter{
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 		return cvrtview;
 	}
