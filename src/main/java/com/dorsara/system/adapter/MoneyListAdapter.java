@@ -82,9 +82,10 @@ public class MoneyListAdapter extends BaseAdapter {
 				MoneyList score = (MoneyList) list.get(_loc);
 				holder.item1.setText(score.getTypeName());
 				// Every "T" is replaced by a space, so "dateTtime" shows as "date time". A null
-				// date throws here, before the amount is set.
+				// date shows as empty.
+				String addDate = score.getAddDate();
 				holder.item2
-						.setText(score.getAddDate().replace("T", " "));
+						.setText(addDate == null ? "" : addDate.replace("T", " "));
 				// typeId 1 gets a leading "+" and red; every other typeId gets no prefix and
 				// green. Color is set in both branches because a recycled row keeps its last
 				// color.
@@ -98,7 +99,7 @@ public class MoneyListAdapter extends BaseAdapter {
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 		return cvrtview;
 	}
