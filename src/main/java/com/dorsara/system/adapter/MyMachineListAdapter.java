@@ -101,7 +101,7 @@ public class MyMachineListAdapter extends BaseAdapter{
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 		return cvrtview;
 	}
