@@ -121,7 +121,7 @@ public class MyMachineSeleteListAdapter extends BaseAdapter{
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 		return cvrtview;
 	}
