@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dorsara.platform.activity.utils.StringUtil;
 import com.dorsara.system.entity.MachinerOrder;
 import com.dorsara.system.utils.DataUtil;
 import com.valdafen.driver_mobile.R;
@@ -108,9 +109,9 @@ public class MyOrderListAdapter extends BaseAdapter {
 					// Negative values were clamped to 0 just above.
 					viewHolder.item0.setText(bean.getLeftDay()+1 + "天");
 					// Replaces "T" with a space and keeps 10 characters, so "yyyy-MM-ddTHH:mm:ss"
-					// becomes "yyyy-MM-dd". Shorter values throw, and the outer catch leaves the
-					// remaining fields as they were.
-					viewHolder.item1.setText((bean.getWorkEndTime() + "").replace("T", " ").substring(0, 10));
+					// becomes "yyyy-MM-dd". Shorter values are shown whole.
+					String endTime = StringUtil.formatString(bean.getWorkEndTime()).replace("T", " ");
+					viewHolder.item1.setText(endTime.length() > 10 ? endTime.substring(0, 10) : endTime);
 					viewHolder.item2.setText(bean.getStatusName() + "");
 					// The comment status overrides the status name. "546" always shows "已评价";
 					// "545" shows "未评价" only once quoteStatus is at least 535. Other values keep
@@ -218,6 +219,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return convertView;
 	}
