@@ -97,6 +97,8 @@ public class ScoreListAdapter extends BaseAdapter {
 				// A null entry changes nothing, so a recycled row keeps what it showed before.
 				if (list.get(loc) != null) {
 					Score score = (Score) list.get(loc);
+					holder.item2.setText("");
+					holder.item3.setText("");
 					holder.item1.setText(score.getReason());
 					// Every "T" becomes a space, so "yyyy-MM-ddTHH:mm:ss" shows as "yyyy-MM-dd
 					// HH:mm:ss".
@@ -112,7 +114,7 @@ public class ScoreListAdapter extends BaseAdapter {
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 		return convertView;
