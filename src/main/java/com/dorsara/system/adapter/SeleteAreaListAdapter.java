@@ -131,7 +131,7 @@ public class SeleteAreaListAdapter extends BaseAdapter {
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 		return convertView;
