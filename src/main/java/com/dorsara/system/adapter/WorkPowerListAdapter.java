@@ -1,6 +1,7 @@
 package com.dorsara.system.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -74,6 +75,8 @@ public class WorkPowerListAdapter extends BaseAdapter {
 		public CheckBox item5;
 		public TextView delete;
 		public TextView btn2;
+		public ColorStateList item3Color;
+		public ColorStateList item4Color;
 		
 
 	}
@@ -105,6 +108,8 @@ public class WorkPowerListAdapter extends BaseAdapter {
 						.findViewById(R.id.delete);
 				holder.btn2 = (TextView) convertView
 						.findViewById(com.baidu.navisdk.R.string.nsdk_string_cruise_voice_camera_close);
+				holder.item3Color = holder.item3.getTextColors();
+				holder.item4Color = holder.item4.getTextColors();
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -116,6 +121,7 @@ public class WorkPowerListAdapter extends BaseAdapter {
 					// The area count is followed by a fixed suffix, so 3 shows "3个省市区".
 					holder.item2.setText(order.getAreaNum()+"个省市区");
 					holder.item3.setText(StringUtil.formatString(order.getMachineName()));
+					holder.item3.setTextColor(holder.item3Color);
 					// An empty machine name is replaced by a prompt and coloured red.
 					if(StringUtil.formatString(order.getMachineName()).equals("")){
 						holder.item3.setText("请完善农机信息，接单能力提升100%！");
@@ -123,6 +129,7 @@ public class WorkPowerListAdapter extends BaseAdapter {
 					}
 					
 					holder.item4.setText(StringUtil.formatString(order.getDescription()));
+					holder.item4.setTextColor(holder.item4Color);
 					
 					// An empty description is likewise replaced by a prompt and coloured red.
 					if(StringUtil.formatString(order.getDescription()).equals("")){
@@ -178,7 +185,7 @@ public class WorkPowerListAdapter extends BaseAdapter {
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 		return convertView;
