@@ -115,7 +115,7 @@ public class XuanshangbiListAdapter extends BaseAdapter {
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 		return convertView;
