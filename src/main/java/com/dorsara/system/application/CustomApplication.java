@@ -519,13 +519,13 @@ public class CustomApplication extends MultiDexApplication implements AMapLocati
 			if (location.getLocType() == 61 || location.getLocType() == 161) {// 定位类型为GPS或网络定位
 
 				sb.append(location.getAddrStr());
-				loc.setLon(lontitude);
-				loc.setLat(latitude);
-				loc.setAddress(locAddr);
-				loc.setProvince(province);
-				loc.setCity(city);
-				loc.setCityCode(cityCode);
-				loc.setDistrict(district);
+				loc.setLon(location.getLongitude());
+				loc.setLat(location.getLatitude());
+				loc.setAddress(location.getAddrStr());
+				loc.setProvince(location.getProvince());
+				loc.setCity(location.getCity());
+				loc.setCityCode(location.getCityCode());
+				loc.setDistrict(location.getDistrict());
 
 				// These Baidu values overwrite the same statics that setLocSite writes for AMap.
 				CustomApplication.lontitude = location.getLongitude();
