@@ -267,7 +267,7 @@ public class DengluViewActivity extends JEREHBaseFormActivity implements
 	 */
 	public void newThreadToData() {
 		// sendId stays disabled until the background send finishes. The Handler belongs to the
-		// calling UI thread, so callBack runs there. Exceptions from loadData are swallowed and
+		// calling UI thread, so callBack runs there. Exceptions from loadData clear result and
 		// the callback is still posted.
 		try {
 			sendId.setEnabled(false);
@@ -289,6 +289,7 @@ public class DengluViewActivity extends JEREHBaseFormActivity implements
 					try {
 						loadData();
 					} catch (Exception e) {
+						result = null;
 					}
 					handler.post(callBack);
 				}
@@ -319,12 +320,13 @@ public class DengluViewActivity extends JEREHBaseFormActivity implements
 	 */
 	private void initLoadData() {
 		// The countdown starts only when the code was sent successfully.
-		if (Constans.CodeFactory.CODE_SUCCESS.equals(result.getResultCode())) {
+		if (result != null && Constans.CodeFactory.CODE_SUCCESS.equals(result.getResultCode())) {
 			((TimeTextView) this.findViewById(R.id.shoujihaoText))
 					.startTime();
+		} else {
+			// A failed send-code result goes through the same handler used after login, which shows the error.
+			submitFormDataCallBack();
 		}
-		// The send-code result goes through the same handler used after login.
-		submitFormDataCallBack();
 	}
 
 	@Override
@@ -347,6 +349,7 @@ public class DengluViewActivity extends JEREHBaseFormActivity implements
 					.getInstance().getMember().getMobile(), CustomApplication
 					.getInstance().getMember().getPassword());
 			PlatformConstans.OBJECT_MAP.put("ZHUCESUCCESS", 0);
+			autoLoginFlag = 0;
 		} else {
 			// Index 0 is account plus password; otherwise the verification code is passed first,
 			// then the phone number.
