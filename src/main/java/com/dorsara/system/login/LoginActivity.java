@@ -98,7 +98,7 @@ public class LoginActivity extends JEREHBaseFormActivity {
         } else {
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
             // Hides the soft keyboard before leaving for MainActivity.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
             ActivityAnimationUtils.commonTransition(this, MainActivity.class, 4);
         }
     }
