@@ -192,7 +192,7 @@ public class AddMachinesTwoBtnActivity extends JEREHBaseFormActivity implements 
 			AddMachinesTwoBtnActivity.this.commonLongToastDefined("请输入农机型号",false);	
 		}else if(sum.getText().toString().trim().equals("")){
 			AddMachinesTwoBtnActivity.this.commonLongToastDefined("请输入农机数量",false);
-		}else if(Integer.valueOf(sum.getText().toString().trim())>50||Integer.valueOf(sum.getText().toString().trim())<=0){
+		}else if(parseSum()>50||parseSum()<=0){
 			AddMachinesTwoBtnActivity.this.commonLongToastDefined("农机数量介于1~50",false);			
 		}else{
 			machineInfo.setMath(Integer.valueOf(sum.getText().toString().trim()));
@@ -204,6 +204,14 @@ public class AddMachinesTwoBtnActivity extends JEREHBaseFormActivity implements 
  
 
  
+
+	private int parseSum() {
+		try {
+			return Integer.parseInt(sum.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 
 	@Override
 	public void initLayoutData() {
