@@ -137,8 +137,9 @@ public class CopyOfZhuceViewActivity2 extends JEREHBaseFormActivity implements V
 							nameTemp[i] = cityListTemp.get(i).getValue();
 							idTemp[i] = cityListTemp.get(i).getId();
 						}
-						// Names and ids go into separate maps. Cities or districts that share a
-						// name share one entry, and the last one loaded wins.
+						// Names and ids go into separate maps. Provinces that share a name, or
+						// cities that share a province and name, share one entry, and the last one
+						// loaded wins.
 						mCitisDatasMap.put(city.getValue(), nameTemp);
 						mCitisIdDatasMap.put(city.getId(), idTemp);
 
@@ -150,7 +151,7 @@ public class CopyOfZhuceViewActivity2 extends JEREHBaseFormActivity implements V
 								nameTemp[i] = districtListTemp.get(i).getValue();
 								idTemp[i] = districtListTemp.get(i).getId();
 							}
-							mDistrictDatasMap.put(district.getValue(), nameTemp);
+							mDistrictDatasMap.put(city.getValue() + "/" + district.getValue(), nameTemp);
 							mDistrictIdDatasMap.put(district.getId(), idTemp);
 						}
 					}
@@ -336,9 +337,9 @@ public class CopyOfZhuceViewActivity2 extends JEREHBaseFormActivity implements V
 			} else if (wheel == mViewCity) {
 				updateAreas();
 			} else if (wheel == mViewDistrict) {
-				// District names are looked up by the current city name, and newValue indexes that
-				// array.
-				mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[newValue];
+				// District names are looked up by the current province and city names, and newValue
+				// indexes that array.
+				mCurrentDistrictName = mDistrictDatasMap.get(mCurrentProviceName + "/" + mCurrentCityName)[newValue];
 			}
 		} catch (Exception e) {
 			// Lookup failures are dropped, leaving the previous district name in place.
@@ -353,7 +354,7 @@ public class CopyOfZhuceViewActivity2 extends JEREHBaseFormActivity implements V
 		int pCurrent = mViewCity.getCurrentItem();
 		// City name comes from the current province's name array at the wheel index.
 		mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
-		String[] areas = mDistrictDatasMap.get(mCurrentCityName);
+		String[] areas = mDistrictDatasMap.get(mCurrentProviceName + "/" + mCurrentCityName);
 
 		// A city with no districts gets a single blank entry so the wheel still has one item.
 		if (areas == null) {
