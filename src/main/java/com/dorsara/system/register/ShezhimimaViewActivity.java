@@ -57,7 +57,7 @@ public class ShezhimimaViewActivity extends JEREHBaseFormActivity implements OnC
 		String password2 = ((EditText)findViewById(R.id.password2)).getText().toString().trim();
 		if("".equalsIgnoreCase(password1)){
 		}else if("".equalsIgnoreCase(password2)){
-		}else if(!password1.equalsIgnoreCase(password2)){
+		}else if(!password1.equals(password2)){
 		}else{
 			ischeckFrom = true;
 		}
@@ -70,6 +70,9 @@ public class ShezhimimaViewActivity extends JEREHBaseFormActivity implements OnC
 	@Override
 	public void onClick(View v) {
 		String password1 = ((EditText)findViewById(R.id.password1)).getText().toString().trim();
+		if(!checkFormData()){
+			return;
+		}
 		// Opens WanshanxinxiViewActivity with transition type 7.
 		ActivityAnimationUtils.commonTransition(this,WanshanxinxiViewActivity.class, 7);
 	}
