@@ -164,8 +164,8 @@ public class SignInActivity extends JEREHBaseFormActivity implements SignInOpera
 	/**
 	 * The Handler is created on the calling thread, so the callback runs there. On success the
 	 * countdown starts and the account field is locked, keeping the code tied to that number.
-	 * Otherwise the base form callback reports the result. If sendCodeId throws, the callback
-	 * still runs with whatever result already holds.
+	 * Otherwise the base form callback reports the result. If sendCodeId throws, the loading is
+	 * dismissed and an error toast is shown instead of the callback.
 	 */
 	public void newThreadToData() {
 		try {
@@ -193,6 +193,13 @@ public class SignInActivity extends JEREHBaseFormActivity implements SignInOpera
 						showSearchLoad();
 						result = MyInfoService.sendCodeId(SignInActivity.this, ((ClearEditText) findViewById(R.id.account)).getText().toString().trim());
 					} catch (Exception e) {
+						handler.post(new Runnable() {
+							public void run() {
+								dismissDialog();
+								commonToastDefined("验证码发送失败，请重试", 14f);
+							}
+						});
+						return;
 					}
 					handler.post(callBack);
 				}
@@ -244,8 +251,8 @@ public class SignInActivity extends JEREHBaseFormActivity implements SignInOpera
 	}
 	/**
 	 * Loads the list on a worker thread, then on the main thread preselects entry 0 as the default
-	 * identity and wires the list. A null or empty list throws inside the try and is dropped,
-	 * leaving userType at 0.
+	 * identity and wires the list. A null or empty list throws inside the try and an error toast
+	 * is shown, leaving userType at 0.
 	 */
 	private void newThreadToInitMaps(){
 		final Handler handler = new Handler();
@@ -280,6 +287,7 @@ public class SignInActivity extends JEREHBaseFormActivity implements SignInOpera
 						}
 					});
 				} catch (Exception e) {
+					commonToastDefined("身份类型加载失败", 14f);
 				}
 			}
 		};	
