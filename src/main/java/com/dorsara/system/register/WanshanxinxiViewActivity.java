@@ -391,6 +391,8 @@ public class WanshanxinxiViewActivity extends JEREHBaseFormActivity
 
 			machine = (AddMachine) PlatformConstans.OBJECT_MAP
 					.get(BusinessModelContans.MACHINE_ITEM);
+			PlatformConstans.OBJECT_MAP.put(BusinessModelContans.MACHINE_ITEM,
+					null);
 
 			// 已有相同品牌和类型的农机时合并数量
 			boolean ztag = false;
