@@ -167,8 +167,8 @@ public class ZhuceViewActivity extends JEREHBaseFormActivity implements
 			chooseMaps.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The first tap builds the popup and loads the identity types once. Later taps
-					// re-show the same popup without fetching again.
+					// The first tap builds the popup and loads the identity types. Later taps
+					// re-show the same popup without fetching again, unless the load failed.
 					if (popupWindowView == null) {
 						popWindow();
 						newThreadToInitMaps();
@@ -283,6 +283,9 @@ public class ZhuceViewActivity extends JEREHBaseFormActivity implements
 			@Override
 			public void run() {
 				try {
+					if (mapsList == null) {
+						throw new IllegalStateException();
+					}
 					ListView maps = (ListView) popupWindowView
 							.findViewById(R.id.crops);
 					maps.setAdapter(new CardAdapter(ZhuceViewActivity.this, mapsList));
@@ -309,6 +312,8 @@ public class ZhuceViewActivity extends JEREHBaseFormActivity implements
 						}
 					});
 				} catch (Exception ex) {
+					popupWindow.dismiss();
+					popupWindowView = null;
 				}
 			}
 		};
@@ -525,6 +530,7 @@ public class ZhuceViewActivity extends JEREHBaseFormActivity implements
 								.checkSecturityAction(code.getText().toString()
 										.trim());
 					} catch (Exception ex) {
+						result = null;
 					}
 					handler.post(callBack);
 				}
@@ -667,6 +673,7 @@ public class ZhuceViewActivity extends JEREHBaseFormActivity implements
 		// brand and type, gives 3. Otherwise it is appended as a new row.
 		if (PlatformConstans.OBJECT_MAP.get(BusinessModelContans.MACHINE_ITEM) != null) {
 			a = (AddMachine) PlatformConstans.OBJECT_MAP.get(BusinessModelContans.MACHINE_ITEM);
+			PlatformConstans.OBJECT_MAP.put(BusinessModelContans.MACHINE_ITEM, null);
 			boolean isHave = false;
 			if (machines != null && machines.size() > 0) {
 				for (AddMachine b : machines) {
