@@ -376,6 +376,7 @@ public class ZhuceViewSingleActivity extends JEREHBaseFormActivity implements
                         ZhuceViewSingleActivity.this.result = MyInfoService.sendCodeId(ZhuceViewSingleActivity.this,
                                 ((ClearEditText) view1.findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_pick_point)).getText().toString().trim());
                     } catch (Exception ex) {
+                        ZhuceViewSingleActivity.this.result = null;
                     }
                     // Always posted, so the loading dialog is dismissed even if the request threw.
                     handler.post(callBack);
@@ -465,6 +466,7 @@ public class ZhuceViewSingleActivity extends JEREHBaseFormActivity implements
                         UserControlService userControlService = new UserControlService(ZhuceViewSingleActivity.this);
                         ZhuceViewSingleActivity.this.result = userControlService.checkSecturityAction(code.getText().toString().trim());
                     } catch (Exception ex) {
+                        ZhuceViewSingleActivity.this.result = null;
                     }
                     handler.post(callBack);
                 }
