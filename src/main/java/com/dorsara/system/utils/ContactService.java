@@ -38,7 +38,14 @@ public class ContactService {
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(10000);
 			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(temp);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(temp);
+			} catch (Exception e) {
+				in.close();
+				conn.disconnect();
+				throw e;
+			}
 			try {
 				byte[] buffer = new byte[4096];
 				int len;
