@@ -57,6 +57,11 @@ public class AMapLocationClient {
 		handler.removeCallbacks(locate);
 	}
 
+	public void onDestroy() {
+		stopLocation();
+		listener = null;
+	}
+
 	private static AMapLocation fix() {
 		String[] loc = Phone.location();
 		AMapLocation location = new AMapLocation("lbs");
