@@ -247,17 +247,18 @@ public class XuanshangbiChongzhi2ViewActivity extends JEREHBaseFormActivity {
 			// The Handler is created on the thread that calls this method, which is the UI thread
 			// from onStart. The callback can therefore update the balance button.
 			final Handler handler = new Handler();
+			final Object[] balanceObj = new Object[1];
 			final Runnable callBack = new Runnable() {
 
 				@Override
 				public void run() {
 					try {
-						// This reads the shared result field, which a form submit also writes. If
+						// This reads the balance object loaded by the thread below. If
 						// anything fails, the exception is swallowed and the button text stays
 						// unchanged.
-						String amount = result.getResultObject()
-								.toString() == null ? "0.0" : result
-								.getResultObject().toString();
+						String amount = balanceObj[0]
+								.toString() == null ? "0.0" : balanceObj[0]
+								.toString();
 
 						temp = Double.valueOf(amount);
 						balance.setText("余额支付\n￥"+DataUtil.getDoubleMoney(temp));
@@ -269,7 +270,7 @@ public class XuanshangbiChongzhi2ViewActivity extends JEREHBaseFormActivity {
 			Thread thread = new Thread() {
 				public void run() {
 					try {
-						result = MyInfoService.accountBalance(XuanshangbiChongzhi2ViewActivity.this);
+						balanceObj[0] = MyInfoService.accountBalance(XuanshangbiChongzhi2ViewActivity.this).getResultObject();
 					} catch (Exception ex) {
 					}
 					handler.post(callBack);
