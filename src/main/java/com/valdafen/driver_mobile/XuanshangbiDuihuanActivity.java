@@ -70,9 +70,15 @@ public class XuanshangbiDuihuanActivity extends JEREHBaseFormActivity
 				commonToastDefined("请填写兑换金额", 14);
 				return;
 			}
-			// Non-numeric text makes parseInt throw. The amount must be non-empty, non-zero and no
+			// Non-numeric text is rejected as invalid. The amount must be non-empty, non-zero and no
 			// more than sumMoney.
-			int dm = Integer.parseInt(drawMoney);
+			int dm;
+			try {
+				dm = Integer.parseInt(drawMoney);
+			} catch (NumberFormatException e) {
+				commonToastDefined("请填写有效兑换金额", 14);
+				return;
+			}
 			if (dm == 0){
 				commonToastDefined("请填写有效兑换金额", 14);
 				return;
@@ -113,6 +119,7 @@ public class XuanshangbiDuihuanActivity extends JEREHBaseFormActivity
 					try {
 						result = MyInfoService.myCoinAccount(XuanshangbiDuihuanActivity.this);
 					} catch (Exception ex) {
+						return;
 					}
 					handler.post(callBack);
 				}
