@@ -45,6 +45,7 @@ import com.dorsara.system.activity.wode.service.WeatherControlService;
 import com.dorsara.system.constant.SystemConstant;
 import com.dorsara.system.helper.activity.BNavigatorActivity;
 import com.dorsara.system.login.DengluViewActivity;
+import com.dorsara.system.model.PhoneLatLng;
 import com.dorsara.system.model.WeatherInfo;
 import com.dorsara.system.view.ChildViewPager;
 import com.jerei.im.timchat.ui.ChatActivity;
@@ -402,6 +403,19 @@ public class HomeJobsTest extends AppTestCase {
 		Intent route = started(BNavigatorActivity.class);
 		assertEquals(near.getDouble("lng"), route.getDoubleExtra("end_x", 0), 1e-6);
 		assertEquals(117.02, route.getDoubleExtra("start_x", 0), 1e-6);
+	}
+
+	/** 17: the station and the position are degrees, so the navigation is handed them as such (BD09LL). */
+	@Test
+	public void gasStationNavigationTakesDegrees() throws Exception {
+		loginSeededMember();
+		BaiduMapView4GasStationActivity map = Robolectric.buildActivity(BaiduMapView4GasStationActivity.class).setup().get();
+		PhoneLatLng station = new PhoneLatLng();
+		station.setLat(36.6583);
+		station.setLng(117.0412);
+		map.onClickMapAppeal(0, station);
+		settle();
+		assertEquals("BD09LL", started(BNavigatorActivity.class).getStringExtra("coord_type"));
 	}
 
 	// ---- the user's steps
