@@ -148,9 +148,9 @@ public class WebviewShareActivity extends JEREHBaseActivity implements BridgeHan
 			public void onDownloadStart(String url, String userAgent,
 					String contentDisposition, String mimetype,
 					long contentLength) {
-				// Only plain http download links go to an external viewer; https and other schemes
-				// are ignored.
-				if(url != null && url.startsWith("http://")){ 
+				// Only http and https download links go to an external viewer; other schemes are
+				// ignored.
+				if(url != null && (url.startsWith("http://") || url.startsWith("https://"))){ 
 					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
 				}
 			}
