@@ -426,13 +426,21 @@ public class WebviewShareActivity extends JEREHBaseActivity implements BridgeHan
 		dialogQQShareChioce.showDialog();
 	}
 	/**
-	 * Holds the most recently created activity; onCreate sets it.
+	 * Holds the most recently created activity while it is alive; onCreate sets it, onDestroy
+	 * clears it.
 	 */
 	public static WebviewShareActivity getInstance() {
 		return instance;
 	}
 	public static void setInstance(WebviewShareActivity instance) {
 		WebviewShareActivity.instance = instance;
+	}
+	@Override
+	protected void onDestroy() {
+		if(instance == this){
+			instance = null;
+		}
+		super.onDestroy();
 	}
 	/**
 	 * Steps back through web history first. At the root it leaves through exit, using the rb_1 tab
