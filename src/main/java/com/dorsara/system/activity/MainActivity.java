@@ -974,6 +974,8 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
         CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().startSync();
         CookieManager.getInstance().removeSessionCookie();
+        timer.cancel();
+        isQuit = false;
         super.onDestroy();
     }
 
