@@ -218,8 +218,7 @@ public class MeJobsTest extends AppTestCase {
 		// the whole code, white border included, lies inside the card on this small screen
 		assertTrue(shown.getRight() <= frame.getWidth() - frame.getPaddingRight());
 		String code = qr(shown);
-		// the code is written in zxing's default ISO-8859-1, so only the IM identifier survives as is
-		assertTrue(code, code.startsWith("user," + MOBILE + ","));
+		assertTrue(code, code.startsWith("user," + MOBILE + ",老张,"));
 	}
 
 	/** the text of the QR code an image shows, its clear pixels showing the image's background */
