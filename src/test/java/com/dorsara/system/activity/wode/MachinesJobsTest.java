@@ -16,6 +16,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorsara.platform.activity.PullToRefreshListView;
+import com.dorsara.platform.constans.PlatformConstans;
+import com.dorsara.system.activity.entity.ItemIdName;
+import com.dorsara.system.contans.BusinessModelContans;
 import com.valdafen.driver_mobile.AppTestCase;
 import com.valdafen.driver_mobile.R;
 
@@ -246,6 +249,17 @@ public class MachinesJobsTest extends AppTestCase {
 		confirmResult();
 		waitUntil(() -> store.works.isEmpty());
 		waitUntil(() -> count(rows) == 0);
+	}
+
+	@Test
+	public void theCropsLeaveTheListOnceACropIsTapped() {
+		CropListActivity a = Robolectric.buildActivity(CropListActivity.class).setup().get();
+		ListView l = (ListView) a.findViewById(R.id.nsdk_string_route_plan_lack_data_1);
+		clickRow(a, R.id.nsdk_string_route_plan_lack_data_1, "小麦");
+		// before its work types load, no crop is left to be tapped as the work type
+		assertEquals(0, count(l));
+		clickRow(a, R.id.nsdk_string_route_plan_lack_data_1, "收割");
+		assertEquals("收割", ((ItemIdName) PlatformConstans.OBJECT_MAP.get(BusinessModelContans.CROPTYPEMACHINE)).getName());
 	}
 
 	/** area "历下区" ("山东省", "济南市") from the local area data */
