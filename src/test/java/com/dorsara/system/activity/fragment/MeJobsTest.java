@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -61,6 +63,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -308,6 +312,32 @@ public class MeJobsTest extends AppTestCase {
 		assertEquals(410311, m.areaId);
 		assertEquals(lastUpload(), m.imgUrl);
 		assertTrue(info.isFinishing());
+	}
+
+	@Test
+	public void profileSubmittedWhileTheAvatarUploadsWaitsForIt() throws Exception {
+		tab(R.id.rb_5);
+		UserInfoActivity info = open(R.id.userInfo, UserInfoActivity.class);
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		int files = store.files.size();
+		info.findViewById(com.baidu.navisdk.R.string.nsdk_string_od_download_all).performClick();
+		settle();
+		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+		Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		photo.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+
+		info.findViewById(R.id.tvBtnSubmit).performClick();
+		assertEquals("上传图片中，请稍后...", ShadowToast.getTextOfLatestToast());
+		waitUntil(() -> store.files.size() > files);
+		settle();
+		info.findViewById(R.id.tvBtnSubmit).performClick();
+		assertEquals("操作成功", result());
+		assertEquals(lastUpload(), me().imgUrl);
 	}
 
 	@Test
