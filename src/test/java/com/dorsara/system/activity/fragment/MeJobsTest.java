@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -338,6 +340,29 @@ public class MeJobsTest extends AppTestCase {
 		info.findViewById(R.id.tvBtnSubmit).performClick();
 		assertEquals("操作成功", result());
 		assertEquals(lastUpload(), me().imgUrl);
+	}
+
+	@Test
+	public void avatarPickedFromAGalleryImageWithNoMediaRowLeavesTheProfileOpen() {
+		Robolectric.setupContentProvider(NoImages.class, MediaStore.AUTHORITY);
+		tab(R.id.rb_5);
+		UserInfoActivity info = open(R.id.userInfo, UserInfoActivity.class);
+		info.findViewById(com.baidu.navisdk.R.string.nsdk_string_od_download_all).performClick();
+		settle();
+		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+		shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+		settle();
+		assertFalse(info.isFinishing());
+	}
+
+	/** A media store that holds no image row. */
+	public static class NoImages extends MediaScanner {
+		@Override
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			return new MatrixCursor(p);
+		}
 	}
 
 	@Test
