@@ -427,6 +427,23 @@ public class MeJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void certificationPhotoFromTheAlbumIsUploaded() throws Exception {
+		tab(R.id.rb_5);
+		ApplyGetActivity apply = open(R.id.applayGet, ApplyGetActivity.class);
+		apply.findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_toll_road).performClick();
+		settle();
+		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+		Intent album = shadowOf(apply).getNextStartedActivityForResult().intent;
+		File photo = new File(apply.getCacheDir(), "card.jpg");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		int files = store.files.size();
+		shadowOf(apply).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		waitUntil(() -> store.files.size() > files);
+	}
+
+	@Test
 	public void rejectedCertificationOpensTheFormAgain() {
 		Store.Cert c = new Store.Cert();
 		c.statusid = "268";
