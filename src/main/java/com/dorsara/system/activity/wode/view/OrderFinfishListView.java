@@ -283,6 +283,7 @@ public class OrderFinfishListView extends BasePage {
 				break;
 			case 1:
 				flushPage();
+				break;
 			case 2:
 				//刷新页面数据
 				startSearchData(false,false) ;
