@@ -435,6 +435,7 @@ public class ZhuceViewActivity extends JEREHBaseFormActivity implements
 								((ClearEditText) view1.findViewById(R.id.account))
 										.getText().toString().trim());
 					} catch (Exception ex) {
+						result = null;
 					}
 					handler.post(callBack);
 				}
