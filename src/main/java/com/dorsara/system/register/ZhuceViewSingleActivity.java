@@ -599,6 +599,7 @@ public class ZhuceViewSingleActivity extends JEREHBaseFormActivity implements
         AddMachine model = new AddMachine();
         if (PlatformConstans.OBJECT_MAP.get(BusinessModelContans.MACHINE_ITEM) != null) {
             model = (AddMachine) PlatformConstans.OBJECT_MAP.get(BusinessModelContans.MACHINE_ITEM);
+            PlatformConstans.OBJECT_MAP.put(BusinessModelContans.MACHINE_ITEM, null);
             boolean isHave = false;
             if (machines != null && machines.size() > 0) {
                 for (AddMachine machine : machines) {
