@@ -461,7 +461,7 @@ public class DengluViewActivity extends JEREHBaseFormActivity implements
 						CustomApplication.getLatitude(CustomApplication
 								.getInstance().getMember().getAreaName()));
 				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
-						.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+						.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 				//im登录
                 IMHelper.newIMHelper(this).manualLogin(member.getAccount(),
                         member.getImSig(),
