@@ -84,6 +84,25 @@ public class LoginJobsTest extends AppTestCase {
 		assertNull(TIMManager.getInstance().getLoginUser());
 	}
 
+	/** the login after sign-up fails; the account then typed is the one that logs in */
+	@Test
+	public void afterAFailedAutoLoginTheTypedAccountLogsIn() {
+		Member signedUp = new Member();
+		signedUp.setMobile(MOBILE);
+		signedUp.setPassword("654321");
+		CustomApplication.getInstance().setMember(signedUp);
+		PlatformConstans.OBJECT_MAP.put("ZHUCESUCCESS", 1);
+		DengluViewActivity login = Robolectric.buildActivity(DengluViewActivity.class).setup().get();
+		waitUntil(() -> popupMessage(login) != null);
+		assertEquals("登录失败:[用户名或密码错误]", popupMessage(login));
+
+		type(login, R.id.userAccount, MOBILE);
+		type(login, R.id.userPass1, PASSWORD);
+		login.findViewById(R.id.jumpToLogin).performClick();
+		waitUntil(login::isFinishing);
+		assertEquals(store.member(MOBILE).memberId, CustomApplication.getInstance().getMember().getMemberId());
+	}
+
 	@Test
 	public void smsCodeLoginFromTheGateRefusesAWrongCode() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
