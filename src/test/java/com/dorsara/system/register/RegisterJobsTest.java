@@ -1,6 +1,7 @@
 package com.dorsara.system.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,14 +14,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorsara.platform.constans.PlatformConstans;
 import com.dorsara.platform.db.JEREHDBService;
 import com.dorsara.system.activity.MainActivity;
+import com.dorsara.system.activity.entity.ItemIdName;
 import com.dorsara.system.activity.entity.Member;
 import com.dorsara.system.activity.fragment.WebviewOnlyActivity2;
 import com.dorsara.system.activity.wode.MachineListActivity;
 import com.dorsara.system.activity.wode.MachineListActivity2;
 import com.dorsara.system.application.CustomApplication;
 import com.dorsara.system.constant.SystemConstant;
+import com.dorsara.system.contans.BusinessModelContans;
 import com.dorsara.system.login.DengluViewActivity;
 import com.tencent.TIMManager;
 import com.valdafen.driver_mobile.AppTestCase;
@@ -193,6 +197,23 @@ public class RegisterJobsTest extends AppTestCase {
 		assertTrue(info.isFinishing());
 		settle();
 		assertEquals(before, store.machines.size());
+	}
+
+	/** a count too long for a number gets the range message */
+	@Test
+	public void aMachineCountOfManyDigitsGetsTheRangeMessage() {
+		loginSeededMember();
+		ItemIdName brand = new ItemIdName();
+		brand.setId(1);
+		brand.setName("久保田");
+		PlatformConstans.OBJECT_MAP.put(BusinessModelContans.MACHINE_BLAND_ITEM, brand);
+		AddMachinesTwoBtnActivity add = Robolectric.buildActivity(AddMachinesTwoBtnActivity.class).setup().get();
+		type(add, R.id.nsdk_string_rg_menu_speed_tip, "收割机");
+		type(add, R.id.nsdk_string_rg_yawing, "4LZ-6");
+		type(add, R.id.nsdk_string_rg_menu_its_switch, "10000000000");
+		add.findViewById(R.id.nsdk_string_rg_ar_button).performClick();
+		assertEquals("农机数量介于1~50", toast());
+		assertFalse(add.isFinishing());
 	}
 
 	/** the sign-up screen, opened from the login screen */
