@@ -217,13 +217,13 @@ public class OrderSignListView extends BasePage {
 	}
 	
 	public void callBackConfirm(Integer tag) {// 弹出框返回值回调事件
-		// Tag 1 has no break, so it refreshes and then also runs the search of tag 2.
 		switch (tag) {
 		case 0:
 			newThreadToSubmit();
 			break;
 		case 1:
 			this.flushPage();
+			break;
 		case 2:
 			startSearchData(false, false);
 			break;
