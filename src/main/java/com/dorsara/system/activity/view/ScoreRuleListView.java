@@ -133,9 +133,9 @@ public class ScoreRuleListView extends BasePage {
 		case 0:		//submit data
 			newThreadToSubmit();
 			break;
-		// Case 1 has no break: it falls through and also runs startSearchData(false, false).
 		case 1: 	//flush or delete..
 		    flushPage();
+			break;
 		case 2: 	//callBack
 		    startSearchData(false, false);
 			break;
