@@ -209,13 +209,12 @@ public class CollectDriverListView extends BasePage{
 	
 	public void callBackConfirm(Integer args){
     	switch(args){
-    		// Case 0 submits. Case 1 has no break, so after flushPage it also runs case 2's fresh
-    		// search.
     		case 0 : 
     			newThreadToSubmit();
     			break;
     		case 1 : 
     			flushPage();
+    			break;
     		case 2 : 
     			startSearchData(false, false); 
     			break;
