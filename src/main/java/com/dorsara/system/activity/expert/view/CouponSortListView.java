@@ -136,9 +136,9 @@ public class CouponSortListView extends BasePage {
 			// 执行提交
 			this.newThreadToSubmit();
 			break;
-		// There is no break here, so tag 1 flushes the page and then also runs case 2's search.
 		case 1:
 			this.flushPage();
+			break;
 		case 2:
 			// 调用方法
 			this.startSearchData(false, false);
