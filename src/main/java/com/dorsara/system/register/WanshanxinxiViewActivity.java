@@ -306,9 +306,8 @@ public class WanshanxinxiViewActivity extends JEREHBaseFormActivity
 			JEREHDBService.saveOrUpdate(this, member);
 			// 得到InputMethodManager的实例
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			// Toggles the soft keyboard before leaving the page.
-			imm.toggleSoftInput(0,
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			// Hides the soft keyboard before leaving the page.
+			imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 			try {
 				// The page stored in loginToClass takes priority. Otherwise jumpToActivity decides
 				// where to go.
