@@ -363,8 +363,7 @@ public class ZhuceViewActivity extends JEREHBaseFormActivity implements
 			@Override
 			public void onClick(View v) {
 				((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-						.toggleSoftInput(0,
-								InputMethodManager.HIDE_NOT_ALWAYS);
+						.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 				cityChoose.onOpenPopWindow();
 			}
 		});
