@@ -313,9 +313,8 @@ public class ZhuceViewSingleActivity extends JEREHBaseFormActivity implements
 		cityChoose.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((InputMethodManager) ZhuceViewSingleActivity.this.getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(
-						0, InputMethodManager.HIDE_NOT_ALWAYS);
-				// The soft keyboard is toggled before the area picker opens.
+				((InputMethodManager) ZhuceViewSingleActivity.this.getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+				// The soft keyboard is hidden before the area picker opens.
 				cityChoose.onOpenPopWindow();
 			}
 		});
