@@ -204,8 +204,7 @@ public class WXEntryActivity extends JEREHBaseFormActivity implements
 				JEREHDBService.saveOrUpdate(WXEntryActivity.this, member);
 
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				// The second argument is HIDE_NOT_ALWAYS.
-				imm.toggleSoftInput(0, 2);
+				imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 				//im登录
 				IMHelper.newIMHelper(this).manualLogin(member.getAccount(),
 						member.getImSig(),
