@@ -19,6 +19,10 @@ public class CouponSortListFragment extends Fragment {
 	private int idx;
 	private CouponSortListView listView;
 
+	public CouponSortListFragment() {
+		super();
+	}
+
 	public CouponSortListFragment(Context ctx, int idx) {
 		super();
 		this.ctx = ctx;
@@ -28,9 +32,18 @@ public class CouponSortListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// 列表只建一次，页面切回时沿用
+		if (savedInstanceState != null) {
+			idx = savedInstanceState.getInt("idx", idx);
+		}
 		if (listView == null) {
-			listView = new CouponSortListView(ctx, idx);
+			listView = new CouponSortListView(ctx == null ? getActivity() : ctx, idx);
 		}
 		return listView.getView();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("idx", idx);
 	}
 }
