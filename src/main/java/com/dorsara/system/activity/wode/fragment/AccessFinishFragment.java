@@ -9,6 +9,10 @@ import android.content.Context;
 @SuppressLint("ValidFragment")
 public class AccessFinishFragment extends AccessStartFragment {
 
+	public AccessFinishFragment() {
+		super(null, 2);
+	}
+
 	public AccessFinishFragment(Context ctx) {
 		super(ctx, 2);
 	}
