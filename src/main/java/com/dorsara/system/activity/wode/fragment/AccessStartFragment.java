@@ -20,6 +20,10 @@ public class AccessStartFragment extends Fragment {
 	private boolean isFirst = true;
 	private int idx;
 
+	public AccessStartFragment() {
+		this(null, 1);
+	}
+
 	public AccessStartFragment(Context ctx) {
 		this(ctx, 1);
 	}
@@ -33,7 +37,7 @@ public class AccessStartFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (listView == null) {
-			listView = new AccessStartListView(ctx, idx);
+			listView = new AccessStartListView(ctx == null ? getActivity() : ctx, idx);
 		}
 		return listView.getView();
 	}
