@@ -18,6 +18,10 @@ public class CollectDriverFragment extends Fragment {
 	private Context ctx;
 	private CollectDriverListView listView;
 
+	public CollectDriverFragment() {
+		super();
+	}
+
 	public CollectDriverFragment(Context ctx) {
 		super();
 		this.ctx = ctx;
@@ -27,7 +31,7 @@ public class CollectDriverFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// 列表只建一次，页面切回时沿用
 		if (listView == null) {
-			listView = new CollectDriverListView(ctx);
+			listView = new CollectDriverListView(ctx == null ? getActivity() : ctx);
 		}
 		return listView.getView();
 	}
