@@ -601,6 +601,12 @@ public class MeJobsTest extends AppTestCase {
 		assertTrue(shadowOf(web).getLastLoadedUrl().contains("to=/member/wei/repair/owner/app_station_collect.jsp"));
 	}
 
+	@Test
+	public void favouritesScreenIsRecreatedWithItsLists() {
+		CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().recreate().get();
+		waitUntil(() -> list(root(collect)) != null);
+	}
+
 	// ---------------------------------------------------------------- 37 messages
 
 	@Test
