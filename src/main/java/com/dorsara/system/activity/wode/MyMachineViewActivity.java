@@ -3,7 +3,6 @@ package com.dorsara.system.activity.wode;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -672,7 +671,7 @@ public class MyMachineViewActivity extends JEREHBaseFormActivity implements
 					File file = new File(JEREHCommonStrTools
 							.getFormatStr(extras.getSerializable("imagePath")));
 					path = file.getPath();
-					Bitmap photo = BitmapFactory.decodeFile(path);
+					Bitmap photo = ImageUtils.getBitmapToSub(path);
 					LayoutParams params = new LayoutParams(size, size);
 					params.rightMargin = padding;
 					FilterImageView imageView = new FilterImageView(
