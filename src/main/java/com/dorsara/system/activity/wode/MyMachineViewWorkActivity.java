@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -784,8 +783,8 @@ public class MyMachineViewWorkActivity extends JEREHBaseFormActivity implements 
 			break;
 		}
 
-		// This branch takes a path passed back as the "imagePath" extra and decodes it at full
-		// size. It adds a thumbnail and uploads it.
+		// This branch takes a path passed back as the "imagePath" extra and decodes it scaled
+		// down. It adds a thumbnail and uploads it.
 		case 178: {
 
 			if (resultCode == Activity.RESULT_OK) {
@@ -800,7 +799,7 @@ public class MyMachineViewWorkActivity extends JEREHBaseFormActivity implements 
 
 					path = file.getPath();
 
-					Bitmap bitmap = BitmapFactory.decodeFile(path);
+					Bitmap bitmap = ImageUtils.getBitmapToSub(path);
 
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
 
