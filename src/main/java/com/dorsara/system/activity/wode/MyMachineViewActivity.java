@@ -715,6 +715,7 @@ public class MyMachineViewActivity extends JEREHBaseFormActivity implements
 						result = ChangeStatusService.changePhone(
 								MyMachineViewActivity.this, machineInfo.getId());
 					} catch (Exception e) {
+						result = null;
 					}
 					handler.post(callBack);
 					return;
