@@ -856,6 +856,7 @@ public class MyMachineViewWorkActivity extends JEREHBaseFormActivity implements 
 								machineInfo.getId());
 
 					} catch (Exception ex) {
+						result = null;
 					}
 					handler.post(callBack);
 				}
