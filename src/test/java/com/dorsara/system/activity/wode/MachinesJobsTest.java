@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +30,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -73,6 +79,37 @@ public class MachinesJobsTest extends AppTestCase {
 		list.pause().resume();
 		waitUntil(() -> count(rows) == 2);
 		assertEquals("拖拉机 东方红 LX904", text(row(rows, 0), R.id.nsdk_string_common_alert_cancel));
+	}
+
+	@Test
+	public void aPhotoDeletedBeforeItsUploadEndsIsNotSaved() throws Exception {
+		ActivityController<MyMachineListActivity> list = Robolectric.buildActivity(MyMachineListActivity.class).setup();
+		ListView rows = rows(list.get(), R.id.nsdk_string_rp_toast_fail_no_start);
+		waitUntil(() -> count(rows) == 1);
+		rows.performItemClick(null, 0, 0);
+		MyMachineViewActivity a = started(MyMachineViewActivity.class).get();
+		// a photo from the camera, deleted before its upload's answer is handled
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		int files = store.files.size();
+		a.findViewById(R.id.post_add_pic).performClick();
+		settle();
+		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		photo.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		((ViewGroup) a.findViewById(R.id.post_pic_container)).getChildAt(1).performClick();
+		popup().getContentView().findViewById(R.id.confirmBtn).performClick();
+		assertEquals("0/6", text(a, R.id.iconSize));
+		waitUntil(() -> store.files.size() > files);
+		settle();
+
+		a.findViewById(R.id.nsdk_string_rg_ar_button).performClick();
+		confirmResult();
+		assertEquals("", store.machines.get(0).url);
 	}
 
 	@Test
