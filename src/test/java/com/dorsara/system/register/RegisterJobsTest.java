@@ -20,9 +20,11 @@ import com.dorsara.system.activity.MainActivity;
 import com.dorsara.system.activity.entity.ItemIdName;
 import com.dorsara.system.activity.entity.Member;
 import com.dorsara.system.activity.fragment.WebviewOnlyActivity2;
+import com.dorsara.system.activity.wode.AddMachineActivity;
 import com.dorsara.system.activity.wode.MachineListActivity;
 import com.dorsara.system.activity.wode.MachineListActivity2;
 import com.dorsara.system.application.CustomApplication;
+import com.dorsara.system.contans.BusinessModelContans;
 import com.dorsara.system.constant.SystemConstant;
 import com.dorsara.system.contans.BusinessModelContans;
 import com.dorsara.system.login.DengluViewActivity;
@@ -161,6 +163,22 @@ public class RegisterJobsTest extends AppTestCase {
 		assertEquals("收割机", added.typeName);
 		assertEquals("久保田", added.brandName);
 		assertEquals("4LZ-6", added.machineId);
+	}
+
+	/** "添加农机": a count too long for a number is refused like an empty one */
+	@Test
+	public void aMachineCountTooLongIsRefused() {
+		ItemIdName type = new ItemIdName();
+		type.setName("拖拉机");
+		ItemIdName brand = new ItemIdName();
+		brand.setName("东方红");
+		PlatformConstans.OBJECT_MAP.put(BusinessModelContans.MACHINE_TYPE_ITEM, type);
+		PlatformConstans.OBJECT_MAP.put(BusinessModelContans.MACHINE_BLAND_ITEM, brand);
+		AddMachineActivity add = Robolectric.buildActivity(AddMachineActivity.class).setup().get();
+		type(add, R.id.nsdk_string_rg_menu_its_switch, "100000000000");
+		add.findViewById(R.id.nsdk_string_rg_hud_button).performClick();
+		assertEquals("请输入农机数量", toast());
+		assertFalse(add.isFinishing());
 	}
 
 	@Test
