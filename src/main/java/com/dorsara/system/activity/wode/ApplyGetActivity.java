@@ -639,14 +639,16 @@ public class ApplyGetActivity extends JEREHBaseFormActivity {
 
 	private String getPath(Uri uri) {
 		String[] projection = { Media.DATA };
-		// Returns the file path from the first row of the media query for this uri, or the uri's
-		// own path when the query gives no cursor.
+		// Returns the file path from the first row of the media query for this uri, the uri's
+		// own path when the query gives no cursor, or null when it gives no row.
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
 		if (cursor == null) {
 			return uri.getPath();
 		}
 		int column_index = cursor.getColumnIndexOrThrow(Media.DATA);
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			return null;
+		}
 		return cursor.getString(column_index);
 	}
 
