@@ -733,9 +733,14 @@ public class MyMachineViewActivity extends JEREHBaseFormActivity implements
 	private String getPath(Uri uri) {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
+		if (cursor == null) {
+			return uri.getPath();
+		}
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			return null;
+		}
 		return cursor.getString(column_index);
 	}
 }
