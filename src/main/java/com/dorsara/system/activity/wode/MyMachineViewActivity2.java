@@ -682,9 +682,14 @@ public class MyMachineViewActivity2 extends JEREHBaseFormActivity implements OnC
 		String[] projection = { MediaStore.Images.Media.DATA };
 		// Reads the DATA column of the first row, taken as the file path of the picked image.
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
+		if (cursor == null) {
+			return uri.getPath();
+		}
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			return null;
+		}
 		return cursor.getString(column_index);
 	}
 	
