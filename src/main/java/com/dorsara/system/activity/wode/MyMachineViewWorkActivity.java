@@ -878,10 +878,15 @@ public class MyMachineViewWorkActivity extends JEREHBaseFormActivity implements 
 		String[] projection = { MediaStore.Images.Media.DATA };
 
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
+		if (cursor == null) {
+			return uri.getPath();
+		}
 
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			return null;
+		}
 
 		return cursor.getString(column_index);
 	}
