@@ -471,6 +471,9 @@ public class UserInfoActivity extends JEREHBaseFormActivity implements
 	public String getPath(Uri uri) {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
+		if (cursor == null) {
+			return uri.getPath();
+		}
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		if (!cursor.moveToFirst()) {
