@@ -393,6 +393,7 @@ public class UserInfoActivity extends JEREHBaseFormActivity implements
 								UserInfoActivity.this,files, fInfos);
 					} catch (Exception eRegSearch) {
 						String msg = "" + eRegSearch;
+						result = null;
 					}
 
 					handler.post(callBack);
