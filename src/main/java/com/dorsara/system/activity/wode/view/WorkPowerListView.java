@@ -208,18 +208,17 @@ public class WorkPowerListView extends BasePage {
             @Override
             public void setData() {
                 operationView.flushUserInfo();
+                if (list.size() == 0) {
+                    flushPage();
+                }
             }
         });
         // The row is dropped from the screen right away rather than in setData, and the delete
-        // result is not checked. An emptied list triggers a full reload so the empty placeholder
-        // can show.
+        // result is not checked. An emptied list is reloaded once the delete is done, so the
+        // empty placeholder can show.
         list.remove(temp);
-        if (list.size() == 0) {
-            flushPage();
-        } else {
-            adapter.setList(list);
-            adapter.notifyDataSetChanged();
-        }
+        adapter.setList(list);
+        adapter.notifyDataSetChanged();
     }
 
     /**
