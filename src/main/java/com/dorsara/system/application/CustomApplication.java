@@ -205,7 +205,7 @@ public class CustomApplication extends MultiDexApplication implements AMapLocati
 	/**
 	 * 记录后台操作行为
 	 */
-	public void subBehavior(final int id, final String current, final String next,
+	public void subBehavior(final int id, final String source, final String next,
 							final String describe) {
 		// Only sent while logged in, otherwise the event is dropped. The service call runs on a
 		// TaskThread, off the caller's thread.
@@ -214,7 +214,7 @@ public class CustomApplication extends MultiDexApplication implements AMapLocati
 			task.newThreadToOnlySub(new TaskThread.OnThreadOnlySubLintener() {
 				@Override
 				public void start() {
-					SubDetailService.subBehaviorService(CustomApplication.this, id, current, next, describe);
+					SubDetailService.subBehaviorService(CustomApplication.this, id, source, next, describe);
 				}
 			});
 		}

@@ -42,14 +42,14 @@ public class SubDetailService extends BaseControlService {
 	 * @param context
 	 * @param acid
 	 *            行为id
-	 * @param current
-	 *            当前界面名称
 	 * @param source
 	 *            来源界面名称
+	 * @param current
+	 *            当前界面名称
 	 * @param description
 	 *            描述
 	 */
-	public static void subBehaviorService(Context context, int acid,String current,String source,String description) {
+	public static void subBehaviorService(Context context, int acid,String source,String current,String description) {
 		// This call is fire-and-forget. Any failure, including no logged-in member, is only
 		// logged, and the caller gets no result.
 		try {
@@ -58,8 +58,8 @@ public class SubDetailService extends BaseControlService {
 			http.putParam("behaviorId", acid);
 			http.putParam("client", 2);
 			http.putParam("module", 625);
-			http.putParam("currentFile", source);
-			http.putParam("sourceFile", current);
+			http.putParam("currentFile", current);
+			http.putParam("sourceFile", source);
 			http.putParam("description", description);
 			// getMember() must be non-null here; otherwise the NullPointerException is caught and
 			// logged, and nothing is sent.
