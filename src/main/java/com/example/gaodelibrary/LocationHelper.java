@@ -10,7 +10,7 @@ import com.amap.api.location.AMapLocationListener;
 public class LocationHelper {
 
 	public static void startLoc(Context ctx,
-			final AMapLocationListener AMapLocationListener) {
+			final AMapLocationListener listener) {
 		// 初始化定位
 		final AMapLocationClient mlocationClient = new AMapLocationClient(ctx);
 		// 初始化定位参数
@@ -19,7 +19,7 @@ public class LocationHelper {
 		mlocationClient.setLocationListener(new AMapLocationListener() {
 			@Override
 			public void onLocationChanged(AMapLocation aMapLocation) {
-				AMapLocationListener.onLocationChanged(aMapLocation);
+				listener.onLocationChanged(aMapLocation);
 				mlocationClient.stopLocation();
 				mlocationClient.onDestroy();
 			}
