@@ -49,14 +49,14 @@ public class BuXuqiudanBaojiachenggongViewActivity extends JEREHBaseFormActivity
 	
 	private void initView(){
 		
-		((View)findViewById(R.id.seeOrder)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.seeOrder).setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				jumpToActivity();
 			}
 		});
-		((View)findViewById(R.id.backFirst)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.backFirst).setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
