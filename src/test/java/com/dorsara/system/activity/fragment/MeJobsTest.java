@@ -72,7 +72,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.Store;
 
-/** The me tab's jobs (issue 10), each driven from the tab the user starts it on. */
+/** The me tab's jobs, each driven from the tab the user starts it on. */
 public class MeJobsTest extends AppTestCase {
 
 	private MainActivity main;
