@@ -588,8 +588,7 @@ public class MyMachineViewActivity2 extends JEREHBaseFormActivity implements OnC
 			break;
 		// 本地图片
 		case 188:
-			// -1 is RESULT_OK.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				data.getData();
 				Uri uri = BitmapCache.geturi(MyMachineViewActivity2.this, data);
 				path = getPath(uri);
@@ -611,7 +610,7 @@ public class MyMachineViewActivity2 extends JEREHBaseFormActivity implements OnC
 			break;
 		// 相机
 		case 198:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				// 防止内存
 				try {
 					File pictureFiles = new File(picDialog.getCarmePath());
