@@ -145,8 +145,15 @@ public abstract class AppTestCase {
 
 	/** Takes a photo through the camera/gallery dialog the click on id opens; waits for its upload. */
 	protected void takePhoto(Activity a, int id) throws Exception {
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		int files = store.files.size();
+		returnPhoto(a, id);
+		waitUntil(() -> store.files.size() > files);
+		settle();
+	}
+
+	/** Takes a photo through that dialog and hands it back to the screen, without waiting for its upload. */
+	protected void returnPhoto(Activity a, int id) throws Exception {
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		a.findViewById(id).performClick();
 		settle();
 		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
@@ -158,7 +165,5 @@ public abstract class AppTestCase {
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-		waitUntil(() -> store.files.size() > files);
-		settle();
 	}
 }

@@ -320,18 +320,8 @@ public class MeJobsTest extends AppTestCase {
 	public void profileSubmittedWhileTheAvatarUploadsWaitsForIt() throws Exception {
 		tab(R.id.rb_5);
 		UserInfoActivity info = open(R.id.userInfo, UserInfoActivity.class);
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		int files = store.files.size();
-		info.findViewById(com.baidu.navisdk.R.string.nsdk_string_od_download_all).performClick();
-		settle();
-		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
-		Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
-		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		photo.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+		returnPhoto(info, com.baidu.navisdk.R.string.nsdk_string_od_download_all);
 
 		info.findViewById(R.id.tvBtnSubmit).performClick();
 		assertEquals("上传图片中，请稍后...", ShadowToast.getTextOfLatestToast());

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,11 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,18 +83,8 @@ public class MachinesJobsTest extends AppTestCase {
 		rows.performItemClick(null, 0, 0);
 		MyMachineViewActivity a = started(MyMachineViewActivity.class).get();
 		// a photo from the camera, deleted before its upload's answer is handled
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		int files = store.files.size();
-		a.findViewById(R.id.post_add_pic).performClick();
-		settle();
-		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
-		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		photo.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		returnPhoto(a, R.id.post_add_pic);
 		((ViewGroup) a.findViewById(R.id.post_pic_container)).getChildAt(1).performClick();
 		popup().getContentView().findViewById(R.id.confirmBtn).performClick();
 		assertEquals("0/6", text(a, R.id.iconSize));
