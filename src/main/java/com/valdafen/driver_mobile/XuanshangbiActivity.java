@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dorsara.platform.activity.JEREHBaseFormActivity;
 import com.dorsara.platform.activity.utils.ActivityAnimationUtils;
@@ -128,19 +127,12 @@ public class XuanshangbiActivity extends JEREHBaseFormActivity {
 					
 					try
 					{				
-						// On failure a notice is shown and the callback is not posted.
+						// If the call throws, the error is logged and the callback is not posted.
 						XuanshangbiActivity.this.result = MyInfoService.myCoinAccount(XuanshangbiActivity.this);      //金币账户余额
 					}
 					catch (Exception e1)
 					{
-						handler.post(new Runnable()
-						{
-							@Override
-							public void run()
-							{
-								Toast.makeText(XuanshangbiActivity.this, "金币余额获取失败", Toast.LENGTH_SHORT).show();
-							}
-						});
+						e1.printStackTrace();
 						return;
 					}
 					

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dorsara.platform.activity.JEREHBaseFormActivity;
 import com.dorsara.platform.activity.utils.ActivityAnimationUtils;
@@ -104,11 +103,6 @@ public class BalanceActivity extends JEREHBaseFormActivity {
 							result = MyInfoService.accountBalance(BalanceActivity.this);
 						} catch (Exception e) {
 							e.printStackTrace();
-							handler.post(new Runnable() {
-								public void run() {
-									Toast.makeText(BalanceActivity.this, "余额获取失败", Toast.LENGTH_SHORT).show();
-								}
-							});
 							return;
 						}
 						handler.post(callBack);
@@ -143,11 +137,6 @@ public class BalanceActivity extends JEREHBaseFormActivity {
 							moneyIng = MyInfoService.accountBalanceIng(BalanceActivity.this);
 						} catch (Exception e) {
 							e.printStackTrace();
-							handler.post(new Runnable() {
-								public void run() {
-									Toast.makeText(BalanceActivity.this, "提现处理中金额获取失败", Toast.LENGTH_SHORT).show();
-								}
-							});
 							return;
 						}
 						handler.post(callBack);

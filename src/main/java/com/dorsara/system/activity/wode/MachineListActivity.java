@@ -7,7 +7,6 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.dorsara.platform.activity.JEREHBaseFormActivity;
 import com.dorsara.platform.activity.utils.UIControlUtils;
@@ -100,12 +99,6 @@ public class MachineListActivity extends JEREHBaseFormActivity {
 						loadData();
 					} catch (Exception e) {
 						e.printStackTrace();
-						handler.post(new Runnable() {
-							@Override
-							public void run() {
-								Toast.makeText(MachineListActivity.this, "农机类型加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
-							}
-						});
 						return;
 					}
 					handler.post(callBack); // 将Runnable对象post到主线程Thread上执行

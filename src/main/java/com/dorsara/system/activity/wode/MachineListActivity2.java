@@ -7,7 +7,6 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.dorsara.platform.activity.JEREHBaseFormActivity;
 import com.dorsara.platform.activity.utils.UIControlUtils;
@@ -93,14 +92,7 @@ public class MachineListActivity2 extends JEREHBaseFormActivity {
 
 						loadData();
 					} catch (Exception e) {
-						handler.post(new Runnable() {
-
-							@Override
-							public void run() {
-								Toast.makeText(MachineListActivity2.this, "品牌加载失败",
-										Toast.LENGTH_SHORT).show();
-							}
-						});
+						e.printStackTrace();
 					}
 					handler.post(callBack); // 将Runnable对象post到主线程Thread上执行
 				}

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dorsara.platform.activity.JEREHBaseFormActivity;
 import com.dorsara.platform.activity.utils.ActivityAnimationUtils;
@@ -92,16 +91,11 @@ public class MarginMoneyActivity extends JEREHBaseFormActivity {
 
 					try {
 					
-						// If this call throws, a message is shown and the callback does not run.
+						// If this call throws, the error is logged and the callback does not run.
 						result = MyInfoService.accountBalance2(MarginMoneyActivity.this);
 
 					} catch (Exception e) {
-						handler.post(new Runnable() {
-							@Override
-							public void run() {
-								Toast.makeText(MarginMoneyActivity.this, "余额加载失败", Toast.LENGTH_SHORT).show();
-							}
-						});
+						e.printStackTrace();
 						return;
 					}
 					handler.post(callBack); // 将Runnable对象post到主线程Thread上执行
