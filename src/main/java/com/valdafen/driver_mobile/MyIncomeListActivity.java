@@ -59,6 +59,7 @@ public class MyIncomeListActivity extends JEREHBasePullListActivity {
 			listView.addFooterView(footer.getView());
 			adapter = new MyIncomeListAdapter(ctx, list, this);
 			listView.setAdapter(adapter);
+			setAdapter(adapter);
 			pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 				public void onRefresh() {
 					flushPage();
