@@ -59,6 +59,7 @@ public class ExpertCompoundActivity extends JEREHBasePullListActivity {
 			listView.addFooterView(footer.getView());
 			adapter = new ExpertCompoundListAdapter(ctx, list, this);
 			listView.setAdapter(adapter);
+			setAdapter(adapter);
 			pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 				public void onRefresh() {
 					flushPage();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dorsara.platform.activity.PullToRefreshListView;
 import com.jerei.im.timchat.ui.ChatActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric;
 public class ExpertCompoundJobsTest extends AppTestCase {
 
 	@Test
-	public void theExpertsAreListedAndARowsChatOpensTheConversation() {
+	public void theExpertsAreListedAndARowsChatOpensTheConversation() throws Exception {
 		loginSeededMember();
 		ExpertCompoundActivity experts = Robolectric.buildActivity(ExpertCompoundActivity.class).setup().get();
 		assertEquals("专家大院", ((TextView) experts.findViewById(R.id.top_title)).getText().toString());
@@ -34,6 +35,12 @@ public class ExpertCompoundJobsTest extends AppTestCase {
 		Intent chat = nextStarted();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("expert_901", chat.getStringExtra("identify"));
+
+		JSONObject added = new JSONObject(store.refs.getJSONArray("experts").getJSONObject(0).toString());
+		store.refs.getJSONArray("experts").put(added.put("id", 999).put("realName", "李新农"));
+		pullDown(experts.findViewById(R.id.listview));
+		waitUntil(() -> list.getAdapter().getCount() == 3 + list.getFooterViewsCount());
+		labelled(list, "李新农");
 	}
 
 	private static String text(View row, int id) {

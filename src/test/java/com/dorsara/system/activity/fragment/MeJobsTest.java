@@ -16,11 +16,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -635,12 +633,7 @@ public class MeJobsTest extends AppTestCase {
 		MyIncomeListActivity income = open(R.id.income, MyIncomeListActivity.class);
 		waitUntil(() -> rows(root(income)).matches("兑换余额 \\S+ \\S+ -5.00 支出 / 回答问题奖励 \\S+ \\S+ \\+8.00 收入"));
 		entry("coin", "分享奖励", 2);
-		View pull = (View) list(root(income)).getParent();
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 200, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 400, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, 400, 0));
+		pullDown((View) list(root(income)).getParent());
 		waitUntil(() -> rows(root(income)).startsWith("分享奖励"));
 		labelled(root(income), "分享奖励");
 	}
