@@ -54,7 +54,8 @@ public class OrdersJobsTest extends AppTestCase {
 		ListView quoted = list(main, 2);
 		assertEquals("催看订单", rowText(quoted, 1, R.id.item6));
 		row(quoted, 1).findViewById(R.id.item6).performClick();
-		waitUntil(() -> seen.hurry == 1);
+		// the hurry's own outcome shows before the next row is tapped, as both answers pass through one field
+		waitUntil(() -> seen.hurry == 1 && popup() != null && popup().isShowing());
 
 		row(quoted, 0).findViewById(R.id.item6).performClick();
 		waitUntil(() -> popup() != null && "保证金余额不足!是否去充值?".equals(text(popup().getContentView(), R.id.confirmMsg)));
