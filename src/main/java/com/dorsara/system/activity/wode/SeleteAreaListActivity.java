@@ -310,11 +310,16 @@ public class SeleteAreaListActivity extends JEREHBaseFormActivity {
 
 			// The Handler is bound to the calling thread's looper, so the callback updates the
 			// adapter on the UI thread. The callback is posted even when loading throws, which
-			// refreshes the list with whatever it already holds.
+			// refreshes the list with whatever was loaded.
+			final List<AreaCopy> loaded = new ArrayList<AreaCopy>();
 			final Handler handler = new Handler();
 			final Runnable callBack = new Runnable() {
 				public void run() {
 					try {
+						// listP is filled in place, because madapter1 was built with this same
+						// list instance.
+						listP.clear();
+						listP.addAll(loaded);
 						initLoadDataProvice();
 
 					} catch (Exception ex) {
@@ -326,7 +331,7 @@ public class SeleteAreaListActivity extends JEREHBaseFormActivity {
 			Thread thread = new Thread() {
 				public void run() {
 					try {
-						loadDataProvice();
+						loadDataProvice(loaded);
 
 					} catch (Exception ex) {
 					}
@@ -338,13 +343,10 @@ public class SeleteAreaListActivity extends JEREHBaseFormActivity {
 		}
 	}
 	
-	private void loadDataProvice() {
+	private void loadDataProvice(List<AreaCopy> loaded) {
 		list1.clear();
 		list1 = RegisterControlService.getAreaProviceLocal(this,0);
 
-		// listP is cleared in place rather than replaced, because madapter1 was built with this
-		// same list instance.
-		listP.clear();
 		for(Area a:list1){
 			AreaCopy ac = new AreaCopy();
 			ac.setId(a.getId());
@@ -352,7 +354,7 @@ public class SeleteAreaListActivity extends JEREHBaseFormActivity {
 			ac.setParentId(a.getParentId());
 			ac.setLevelId(a.getLevelId());
 			
-			listP.add(ac);
+			loaded.add(ac);
 			
 		}
 	}
@@ -369,10 +371,15 @@ public class SeleteAreaListActivity extends JEREHBaseFormActivity {
 	public void newThreadToDataCity(final int id) {
 		try {
 
+			// The cities go, on the UI thread, into the list that was opened for this province,
+			// even when another province is open by then.
+			final List<AreaCopy> target = listC;
+			final List<AreaCopy> loaded = new ArrayList<AreaCopy>();
 			final Handler handler = new Handler();
 			final Runnable callBack = new Runnable() {
 				public void run() {
 					try {
+						target.addAll(loaded);
 						initLoadDataCity();
 
 					} catch (Exception ex) {
@@ -384,7 +391,7 @@ public class SeleteAreaListActivity extends JEREHBaseFormActivity {
 			Thread thread = new Thread() {
 				public void run() {
 					try {
-						loadDataCity(id);
+						loadDataCity(id, loaded);
 
 					} catch (Exception ex) {
 					}
@@ -396,13 +403,9 @@ public class SeleteAreaListActivity extends JEREHBaseFormActivity {
 		}
 	}
 	
-	private void loadDataCity(final int id) {
-		list1.clear();
-		list1 = RegisterControlService.getAreaProviceLocal(this,id);
+	private void loadDataCity(final int id, List<AreaCopy> loaded) {
+		List<Area> list1 = RegisterControlService.getAreaProviceLocal(this,id);
 
-		// A new list is assigned instead of clearing the old one, because the old instance may
-		// already be cached in cMap for another province.
-		listC = new ArrayList<AreaCopy>();
 		for(Area a:list1){
 			AreaCopy ac = new AreaCopy();
 			ac.setId(a.getId());
@@ -421,7 +424,7 @@ public class SeleteAreaListActivity extends JEREHBaseFormActivity {
 			}
 			
 			
-			listC.add(ac);
+			loaded.add(ac);
 			
 		}
 	}
@@ -440,10 +443,13 @@ public class SeleteAreaListActivity extends JEREHBaseFormActivity {
 	public void newThreadToDataArea(final int id) {
 		try {
 
+			final List<AreaCopy> target = listA;
+			final List<AreaCopy> loaded = new ArrayList<AreaCopy>();
 			final Handler handler = new Handler();
 			final Runnable callBack = new Runnable() {
 				public void run() {
 					try {
+						target.addAll(loaded);
 						initLoadDataArea();
 
 					} catch (Exception ex) {
@@ -455,7 +461,7 @@ public class SeleteAreaListActivity extends JEREHBaseFormActivity {
 			Thread thread = new Thread() {
 				public void run() {
 					try {
-						loadDataArea(id);
+						loadDataArea(id, loaded);
 
 					} catch (Exception ex) {
 					}
@@ -467,11 +473,9 @@ public class SeleteAreaListActivity extends JEREHBaseFormActivity {
 		}
 	}
 	
-	private void loadDataArea(final int id) {
-		list1.clear();
-		list1 = RegisterControlService.getAreaProviceLocal(this,id);
+	private void loadDataArea(final int id, List<AreaCopy> loaded) {
+		List<Area> list1 = RegisterControlService.getAreaProviceLocal(this,id);
 
-		listA = new ArrayList<AreaCopy>();
 		for(Area a:list1){
 			AreaCopy ac = new AreaCopy();
 			ac.setId(a.getId());
@@ -487,7 +491,7 @@ public class SeleteAreaListActivity extends JEREHBaseFormActivity {
 				}
 				
 			}
-			listA.add(ac);
+			loaded.add(ac);
 		}
 	}
 	
@@ -541,6 +545,8 @@ public class SeleteAreaListActivity extends JEREHBaseFormActivity {
 		if(pageIdx==2){
 			listC = cMap.get(listP.get(pId).getId());
 			if(listC ==null||listC.size()==0){
+				listC = new ArrayList<AreaCopy>();
+				initLoadDataCity();
 				newThreadToDataCity(listP.get(pId).getId());
 			}else{
 				madapter2.setList(listC);
@@ -550,6 +556,8 @@ public class SeleteAreaListActivity extends JEREHBaseFormActivity {
 		if(pageIdx==3){
 			listA = aMap.get(listC.get(cId).getId());
 			if(listA ==null||listA.size()==0){
+				listA = new ArrayList<AreaCopy>();
+				initLoadDataArea();
 				newThreadToDataArea(listC.get(cId).getId());
 			}else{
 				madapter3.setList(listA);

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.dorsara.platform.activity.PullToRefreshListView;
 import com.dorsara.platform.constans.PlatformConstans;
+import com.dorsara.platform.db.JEREHDBService;
+import com.dorsara.system.activity.entity.AreaCopy;
 import com.dorsara.system.activity.entity.ItemIdName;
 import com.dorsara.system.contans.BusinessModelContans;
 import com.valdafen.driver_mobile.AppTestCase;
@@ -30,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.Store;
@@ -283,6 +286,26 @@ public class MachinesJobsTest extends AppTestCase {
 		assertEquals("收割", ((ItemIdName) PlatformConstans.OBJECT_MAP.get(BusinessModelContans.CROPTYPEMACHINE)).getName());
 	}
 
+	@Test
+	public void aProvinceLeftOrWhollyPickedBeforeItsCitiesLoad() {
+		SeleteAreaListActivity a = Robolectric.buildActivity(SeleteAreaListActivity.class).setup().get();
+		waitUntil(() -> position(list(a), "河北省") >= 0);
+		// the cities' loads wait on the database meanwhile
+		synchronized (JEREHDBService.class) {
+			list(a).performItemClick(null, position(list(a), "河北省"), 0);
+			a.findViewById(R.id.returnBtn).performClick();
+			list(a).performItemClick(null, position(list(a), "山东省"), 0);
+			a.findViewById(R.id.nsdk_string_dl_newver_dlg_msg).performClick();
+		}
+		waitUntil(() -> position(list(a), "济南市") >= 0);
+		settle();
+		assertEquals(-1, position(list(a), "石家庄市"));
+		a.findViewById(R.id.tvBtnSubmit).performClick();
+		List<?> picked = (List<?>) PlatformConstans.OBJECT_MAP.get(BusinessModelContans.SELETEAREARESULT);
+		assertEquals("山东省", ((AreaCopy) picked.get(0)).getValue());
+		assertEquals(1, picked.size());
+	}
+
 	/** area "历下区" ("山东省", "济南市") from the local area data */
 	private void pickArea(ActivityController<?> form, int opener) {
 		SeleteAreaListActivity a = follow(form.get().findViewById(opener), SeleteAreaListActivity.class).get();
@@ -337,6 +360,10 @@ public class MachinesJobsTest extends AppTestCase {
 		Intent next = nextStarted();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, next).setup();
+	}
+
+	private static ListView list(Activity a) {
+		return (ListView) a.findViewById(R.id.nsdk_string_rp_toast_fail_no_start);
 	}
 
 	private static ListView rows(Activity a, int pullListId) {
