@@ -37,6 +37,7 @@ import com.dorsara.platform.ui.popwindow.DialogChatCameraChioce;
 import com.dorsara.system.activity.entity.Maps;
 import com.dorsara.system.activity.wode.service.MyInfoService;
 import com.dorsara.system.activity.wode.service.RegisterControlService;
+import com.dorsara.system.adapter.MapsAdapter;
 import com.dorsara.system.application.CustomApplication;
 import com.dorsara.system.entity.ApplyMember;
 import com.dorsara.system.model.PhoneUploadFileInfo;
@@ -238,7 +239,7 @@ public class ApplyGetActivity extends JEREHBaseFormActivity {
 	 */
 	private void newThreadToInitMaps() {
 		// The Handler is bound to the calling thread, which is the UI thread here. The worker
-		// thread only posts back, so all view access happens on the UI thread.
+		// thread fetches the types and posts back, so all view access happens on the UI thread.
 		final Handler handler = new Handler();
 		Runnable callBack = new Runnable() {
 			@Override
@@ -251,6 +252,7 @@ public class ApplyGetActivity extends JEREHBaseFormActivity {
 						map.put("tv1", mapsList.get(i).getName());
 						list.add(map);
 					}
+					maps.setAdapter(new MapsAdapter(ApplyGetActivity.this, list));
 					maps.setOnItemClickListener(new OnItemClickListener() {
 
 						@Override
@@ -265,6 +267,7 @@ public class ApplyGetActivity extends JEREHBaseFormActivity {
 		};
 		Thread thread = new Thread() {
 			public void run() {
+				mapsList = RegisterControlService.getMaps(ApplyGetActivity.this);
 				handler.post(callBack);
 			}
 		};

@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.RatingBar;
@@ -176,6 +177,14 @@ public class CopyOfAccessStartViewActivity222 extends JEREHBaseFormActivity impl
 			 	}
 			 } 
 		}); 
+		// The three tags are check boxes in the tag area.
+		ViewGroup tags = (ViewGroup) findViewById(R.string.nsdk_string_rg_alert_setting);
+		tags.addView(box1 = new CheckBox(this));
+		tags.addView(box2 = new CheckBox(this));
+		tags.addView(box3 = new CheckBox(this));
+		box1.setText("态度好");
+		box2.setText("技术好");
+		box3.setText("服务好");
 		final TextView content = (TextView) findViewById(R.string.nsdk_string_rg_no_gps);
 		// Input is capped at 100 characters, matching the counter below.
 		content.setFilters(new InputFilter[] { new InputFilter.LengthFilter(100) });

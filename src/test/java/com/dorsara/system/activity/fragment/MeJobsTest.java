@@ -399,6 +399,11 @@ public class MeJobsTest extends AppTestCase {
 		apply.findViewById(R.id.core_sex_woman).performClick();
 		apply.findViewById(R.id.core_year).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(10);
+		apply.findViewById(R.id.core_bg_text).performClick();
+		ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.crops);
+		waitUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+		types.performItemClick(null, 1, 1);
+		assertEquals("农机合作社", text(apply, R.id.core_bg_text));
 		apply.findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_hud_button).performClick();
 		assertEquals("操作成功", result());
 

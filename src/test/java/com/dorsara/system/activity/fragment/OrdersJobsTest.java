@@ -25,8 +25,10 @@ import com.dorsara.system.activity.wode.AccessActivity;
 import com.dorsara.system.activity.wode.AccessDetailViewActivity;
 import com.dorsara.system.activity.wode.AccessStartViewActivity;
 import com.dorsara.system.activity.wode.ComplainViewActivity;
+import com.dorsara.system.activity.wode.CopyOfAccessStartViewActivity222;
 import com.dorsara.system.activity.wode.OrderCancelViewActivity;
 import com.dorsara.system.activity.wode.RechargeMarginActivity;
+import com.dorsara.system.model.Rows;
 import com.jerei.im.timchat.ui.ChatActivity;
 import com.valdafen.driver_mobile.AppTestCase;
 import com.valdafen.driver_mobile.QuxiaofuwudanKefujieruViewActivity;
@@ -235,6 +237,20 @@ public class OrdersJobsTest extends AppTestCase {
 		waitUntil(() -> "地块平整，结账爽快".equals(text(seen, R.id.nsdk_string_rg_no_gps)));
 		assertEquals(3f, ((RatingBar) seen.findViewById(R.id.nsdk_string_rg_its_is_off)).getRating(), 0);
 		assertEquals("付款及时", ((TextView) ((ViewGroup) seen.findViewById(R.id.nsdk_string_rg_alert_setting)).getChildAt(0)).getText().toString());
+	}
+
+	@Test
+	public void theRatingScreensCopyShowsItsTagBoxesAndSubmits() {
+		loginSeededMember();
+		Rows row = new Rows();
+		row.setId(quote(403, 538).id);
+		PlatformConstans.OBJECT_MAP.put("XUQIUDAN_ITEM", row);
+		Activity form = Robolectric.buildActivity(CopyOfAccessStartViewActivity222.class).setup().get();
+		assertEquals("服务好", ((TextView) ((ViewGroup) form.findViewById(R.id.nsdk_string_rg_alert_setting)).getChildAt(2)).getText().toString());
+		((EditText) form.findViewById(R.id.nsdk_string_rg_no_gps)).setText("结账爽快");
+		form.findViewById(R.id.nsdk_string_rg_ar_button).performClick();
+		waitUntil(() -> store.evaluations.size() == 1);
+		assertEquals("结账爽快", store.evaluations.get(0).content);
 	}
 
 	/** my quote for the farm work, in the status */
