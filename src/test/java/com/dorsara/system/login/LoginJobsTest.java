@@ -72,6 +72,14 @@ public class LoginJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void thePositionUploadedAfterLoginReachesTheServer() {
+		loginSeededMember();
+		new UserControlService(RuntimeEnvironment.getApplication()).gotoLoc(117.02, 36.67);
+		Store.Member me = store.member(MOBILE);
+		assertEquals("117.02|36.67", me.lng + "|" + me.lat);
+	}
+
+	@Test
 	public void wrongPasswordShowsTheServersMessage() {
 		DengluViewActivity login = Robolectric.buildActivity(DengluViewActivity.class).setup().get();
 		type(login, R.id.userAccount, MOBILE);

@@ -173,7 +173,11 @@ public class GotoWorkActivity extends JEREHBaseFormActivity {
 	private void loadData() { // 加载后台数据
 
 		// Replaces gotoWork with the service result, looked up by the machine id set in onCreate.
-		gotoWork = FindDetailService.findMachineWork(this,gotoWork.getMachineId());
+		// A failed lookup (noFirst 0) keeps the form built in onCreate, with its machine id.
+		GotoWork temp = FindDetailService.findMachineWork(this,gotoWork.getMachineId());
+		if (temp.getNoFirst() == 1) {
+			gotoWork = temp;
+		}
 
 	}
 

@@ -174,7 +174,9 @@ public class UserControlService extends BaseControlService {
                     context.getString(R.string.control_net_error));
             HttpJSONSynClient httpClient = new HttpJSONSynClient(context);
             // The response and its errors are not read, and nothing is returned to the caller.
-            httpClient.setUrl("/phone/loginActivity.action");
+            httpClient.setUrl("/phone/submitPosition.action");
+            httpClient.putParam("lng", lng);
+            httpClient.putParam("lat", lat);
             httpClient.putParam("memberId", CustomApplication.getInstance().getMember().getMemberId());
             httpClient.post();
         } catch (Exception e) {

@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.StandInServer;
 import standin.Store;
 
 /** "我的农机", "去找活", "作业能力": each job from the screen the me tab ("我的农机") or the home tab ("我要接单") opens. */
@@ -161,6 +162,25 @@ public class MachinesJobsTest extends AppTestCase {
 		confirmResult();
 		assertEquals(0, store.machines.get(0).status);
 		assertEquals(1, store.works.size());
+	}
+
+	@Test
+	public void aMachineWhoseSavedWorkFailedToLoadIsStillOfferedForWork() {
+		PlatformConstans.OBJECT_MAP.put(BusinessModelContans.MACHINRID, 201);
+		server.stop();
+		ActivityController<GotoWorkActivity> offer = Robolectric.buildActivity(GotoWorkActivity.class).setup();
+		for (int i = 0; i < 10; i++) {
+			settle();
+		}
+		server = StandInServer.start();
+		store = server.store;
+		GotoWorkActivity g = offer.get();
+		pickArea(offer, R.id.consumerPhone);
+		pickWork(offer, R.id.farmType);
+		type(g, R.id.encrypt_women, "80");
+		g.findViewById(R.id.nextSubmit).performClick();
+		confirmResult();
+		assertEquals(201, store.works.get(0).machineId);
 	}
 
 	@Test
