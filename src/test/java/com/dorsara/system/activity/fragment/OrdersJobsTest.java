@@ -159,7 +159,8 @@ public class OrdersJobsTest extends AppTestCase {
 		chooseReason(complain, 0);
 		((EditText) complain.findViewById(R.id.nsdk_string_rg_space_search_failed)).setText("临时撤单");
 		complain.findViewById(R.id.nsdk_string_rg_hud_button).performClick();
-		waitUntil(() -> store.complaints.size() == 1);
+		// the submit ends on the screen: its progress dialog closes and the result window shows
+		waitUntil(() -> store.complaints.size() == 1 && popup() != null && popup().isShowing());
 		assertEquals("种植户无故取消", store.complaints.get(0).reason);
 		assertEquals("临时撤单", store.complaints.get(0).content);
 	}
@@ -249,7 +250,7 @@ public class OrdersJobsTest extends AppTestCase {
 		assertEquals("服务好", ((TextView) ((ViewGroup) form.findViewById(R.id.nsdk_string_rg_alert_setting)).getChildAt(2)).getText().toString());
 		((EditText) form.findViewById(R.id.nsdk_string_rg_no_gps)).setText("结账爽快");
 		form.findViewById(R.id.nsdk_string_rg_ar_button).performClick();
-		waitUntil(() -> store.evaluations.size() == 1);
+		waitUntil(() -> store.evaluations.size() == 1 && popup() != null && popup().isShowing());
 		assertEquals("结账爽快", store.evaluations.get(0).content);
 	}
 
