@@ -463,6 +463,9 @@ public class WebviewShareActivity extends JEREHBaseActivity implements BridgeHan
 		if(webview!=null){
 			webview.destroy();
 		}
+		if(fixtab!=null){
+			setResult(1, new Intent().putExtra("tab", fixtab));
+		}
 		CustomApplication.getInstance().subBehavior(actionId,url.substring(0,url.indexOf("?")!=-1?url.indexOf("?"):url.length()), "MainActivity",descaction+"返回主页"); 
 		this.jumpToActivity();
 	}

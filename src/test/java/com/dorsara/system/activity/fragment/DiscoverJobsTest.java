@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dorsara.platform.activity.baidu.BaiduMapView4GasStationActivity;
@@ -77,6 +78,20 @@ public class DiscoverJobsTest extends AppTestCase {
 		}
 		waitUntil(() -> behaviour("162") != null);
 		assertEquals("打开社区动态", behaviour("155").get("description"));
+	}
+
+	@Test
+	public void aCommunityPageAskingForTheHomePageBringsTheMainScreenToItsFirstTab() {
+		loginSeededMember();
+		MainActivity main = openDiscover();
+		((GridView) main.findViewById(R.id.nsdk_string_cruise_new_guide_title)).performItemClick(null, 0, 0);
+		Intent opened = nextStarted();
+		WebviewShareActivity page = Robolectric.buildActivity(WebviewShareActivity.class, opened).setup().get();
+		page.handler("goindex", null);
+		assertTrue(page.isFinishing());
+		shadowOf(main).receiveResult(opened, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+		settle();
+		assertTrue(((RadioButton) main.findViewById(R.id.rb_1)).isChecked());
 	}
 
 	@Test
